@@ -1,0 +1,58 @@
+package app.ads.online;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.Toast;
+
+import com.jaltevo.videostatus.OnlineVideo.OnlineData_VideoPlay;
+import com.jaltevo.videostatus.R;
+
+/**
+ * Handles the rate button. It counts presses in ratingPrefs under "rating" and opens the Play
+ * Store listing for ratings of 3.5 or more.
+ */
+public class RateUsClickListener implements android.view.View.OnClickListener {
+    public final Dialog dialog;
+    public final OnlineData_VideoPlay videoPlay;
+
+    public RateUsClickListener(OnlineData_VideoPlay videoPlay, Dialog dialog) {
+        this.videoPlay = videoPlay;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        OnlineData_VideoPlay _activity = videoPlay;
+
+        // Read, increment, write: the count defaults to 0 when absent, so the first press stores
+        // 1.
+        _activity.INITIAL_PAGE = _activity.ratingPrefs.getInt("rating", 0);
+        _activity.INITIAL_PAGE = _activity.INITIAL_PAGE + 1;
+
+        Log.e("sssssssssssss", "setOnClickListener::::" + _activity.ratingPrefs.getInt("rating", 0));
+
+        _activity.prefsEditor = _activity.ratingPrefs.edit();
+        _activity.prefsEditor.putInt("rating", _activity.INITIAL_PAGE);
+        // commit() writes synchronously, so the new count is stored before any store page opens.
+        _activity.prefsEditor.commit();
+        RatingBar rating = dialog.findViewById(R.id.iv_rate_us);
+        float ratingValue = rating.getRating();
+
+        // Ratings below 3.5 only get the thank-you toast.
+        if (ratingValue >= 3.5) {
+            Log.e("KKKKK", "if ......");
+            Log.e("KKKKK", "rating ......" + ratingValue);
+            videoPlay.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + videoPlay.getPackageName())));
+            Toast.makeText(videoPlay, "Thanks  You For Rating .", Toast.LENGTH_SHORT).show();
+        } else {
+            Log.e("KKKKK", "else if ......");
+            Toast.makeText(videoPlay, "Thanks  You For Rating .", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.downloads.ui;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+public class AdFailedListener extends AdListener {
+
+    public final DownloadsFragment2.DownloadsAdapter.AdViewHolder holder;
+
+    public AdFailedListener(DownloadsFragment2.DownloadsAdapter.AdViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        // Hides both the waiting layout and the placeholder, so a failed ad slot shows no empty
+        // frame.
+        holder.bigAdLayout.setVisibility(View.GONE);
+        holder.adPlaceholder.setVisibility(View.GONE);
+
+    }
+}

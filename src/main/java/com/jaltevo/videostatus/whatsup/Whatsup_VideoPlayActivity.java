@@ -1,0 +1,287 @@
+package com.jaltevo.videostatus.whatsup;
+
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.j;
+import c.u.d.u;
+import c.w.z;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.jaltevo.videostatus.R;
+import com.jaltevo.videostatus.SplashScreen;
+
+import app.download.model.DownloadEntry;
+import app.gallery.FbNativeAdListener;
+import app.gallery.PlaybackPositionRunnable;
+import app.gallery.StatusTabsFragment;
+import app.gallery.VideoPlayAdapter;
+
+import d.c.b.b.d0;
+import d.c.b.b.e0;
+import d.c.b.b.h_2;
+import d.c.b.b.l0.s;
+import d.c.b.b.n0.f_2;
+import d.c.b.b.w;
+import d.c.b.b.y;
+
+import java.util.ArrayList;
+
+/**
+ * Vertical list over StatusTabsFragment.videoStories. Each time scrolling lands on a new row
+ * index, a new player is built for that row's entry and attached to its PlayerView.
+ */
+public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
+    public d0 player;
+    public static String currentVideoUrl;
+    public FrameLayout adPlaceholder;
+    /**
+     * -1 matches no real index, so the first scroll callback always sets up a player.
+     */
+    public int currentIndex = -1;
+    public int startPosition;
+    public LinearLayout bottomLayout;
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public ArrayList<Object> videoList = new ArrayList();
+    public ArrayList adSlots = new ArrayList();
+    public VideoPlayAdapter videoAdapter;
+    public SharedPreferences.Editor prefsEditor;
+    public SharedPreferences prefs;
+    public FrameLayout deleteLayout;
+    public FrameLayout tempLayout;
+    public NativeAd fbNativeAd;
+    public UnifiedNativeAd googleNativeAd;
+    public NativeAdLayout nativeAdLayout;
+    public ImageView backButton;
+    public PlayerView playerView;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fullvideo);
+
+        prefs = getApplicationContext().getSharedPreferences(
+                "status_saver_pref", MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+
+        // The same list object as videoStories, not a copy. Its entries are later cast to
+        // DownloadEntry, so anything else in it would throw ClassCastException.
+        this.videoList = StatusTabsFragment.videoStories;
+        Log.e("kkk", "imageStoryArraylist1  :::  ...." + this.videoList.size());
+
+        this.deleteLayout = (FrameLayout) findViewById(R.id.del);
+        this.tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
+        this.nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        this.adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        RelativeLayout adBottom = (RelativeLayout) findViewById(R.id.ad_bottom);
+        boolean isNetwork = false;
+
+        // Same connectivity rule as the image screen: the ad is loaded only when connected,
+        // otherwise the bottom area is hidden.
+        try {
+            NetworkInfo activeNetwork = ((ConnectivityManager) getSystemService(
+                    CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected())
+                isNetwork = true;
+        } catch (Exception e) {
+            Log.e("Connectivity Exception", e.getMessage());
+        }
+        if (isNetwork) {
+            fbNativeAd = new NativeAd(this, SplashScreen.fbNativeBannerAdUnit);
+            fbNativeAd.setAdListener( new FbNativeAdListener(this));
+            fbNativeAd.loadAd();
+        } else {
+            adBottom.setVisibility(View.GONE);
+            Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+
+        // Start row from the "pos" extra, default 0.
+        this.startPosition = getIntent().getIntExtra("pos", 0);
+
+        this.adSlots.add(null);
+
+        this.recyclerView = (RecyclerView) findViewById(R.id.recylerview1);
+        this.playerView = (PlayerView) findViewById(R.id.exoplayerView);
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Whatsup_VideoPlayActivity.this.finish();
+            }
+        });
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String string = extras.getString("image_path");
+            String string2 = extras.getString("image_filename");
+        }
+        // Alternates the stored counter between 1 and 2 on each opening
+        int count = prefs.getInt("image_video_count", 1);
+        // Any stored value other than 2, including the default 1, writes 2.
+        if (count == 2) {
+            prefsEditor.putInt("image_video_count", 1).apply();
+        } else {
+            prefsEditor.putInt("image_video_count", 2).apply();
+
+        }
+        this.layoutManager = new LinearLayoutManager(1, false);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.setHasFixedSize(false);
+        new u().a(this.recyclerView);
+        this.videoAdapter = new VideoPlayAdapter(this, this.videoList) {
+        };
+        this.videoAdapter.g(true);
+        this.recyclerView.setAdapter(this.videoAdapter);
+        this.recyclerView.h(new RecyclerView.p() {
+            public void a(RecyclerView recyclerView, int i) {
+            }
+
+            public void b(RecyclerView recyclerView, int i, int i2) {
+                // Row index is scroll offset divided by the list's own height, assuming each row
+                // fills the view. With a height of 1920 and an offset of 3900, the index is 2. A
+                // height of 0 throws ArithmeticException.
+                int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
+                // Scrolling within one row keeps the same index and does nothing. Only a change of
+                // row rebuilds the player.
+                if (computeVerticalScrollOffset != Whatsup_VideoPlayActivity.this.currentIndex) {
+                    Whatsup_VideoPlayActivity.this.currentIndex = computeVerticalScrollOffset;
+                    // The previous player, if any, is handled before the new one is created, so
+                    // only one is held in player.
+                    if (Whatsup_VideoPlayActivity.this.player != null) {
+                        Whatsup_VideoPlayActivity.this.player.b.V(Whatsup_VideoPlayActivity.this);
+                        Whatsup_VideoPlayActivity.this.player.a();
+                        Whatsup_VideoPlayActivity.this.player.a();
+                    }
+                    Whatsup_VideoPlayActivity whatsup_VideoPlayActivity = Whatsup_VideoPlayActivity.this;
+                    int i3 = whatsup_VideoPlayActivity.currentIndex;
+                    Log.e("KKKKKKKKKKK", "video_Set    ");
+                    // The index comes from scroll geometry, so get throws if it reaches
+                    // videoList.size().
+                    Whatsup_VideoPlayActivity.currentVideoUrl = ((DownloadEntry) whatsup_VideoPlayActivity.videoList.get(i3)).fileName;
+                    Log.e("KKKKKKKKKKK", "urlvideoo    :::: " + Whatsup_VideoPlayActivity.currentVideoUrl);
+                    d0 createPlayer = z.d0(whatsup_VideoPlayActivity, new d.c.b.b.n0.b_2());
+                    d.c.b.b.p0.k_2 dataSourceFactory = new d.c.b.b.p0.k_2(whatsup_VideoPlayActivity, d.c.b.b.q0.r.t(whatsup_VideoPlayActivity, "Origin"));
+                    d.c.b.b.i0.c_2 createAdMediaItem = new d.c.b.b.i0.c_2();
+                    createAdMediaItem.b(1);
+                    z.k(true);
+                    // fileName is parsed as a Uri, so it must be a path or URI string.
+                    Uri uriToGetFromArrayList = Uri.parse(((DownloadEntry) whatsup_VideoPlayActivity.videoList.get(i3)).fileName);
+                    d.c.b.b.l0.d_2 builtMediaSource = new d.c.b.b.l0.d_2(uriToGetFromArrayList, dataSourceFactory, createAdMediaItem, -1, null, null, null, 1048576, null);
+                    createPlayer.b.b(builtMediaSource);
+                    whatsup_VideoPlayActivity.videoAdapter.b.b();
+                     com.jaltevo.videostatus.R(whatsup_VideoPlayActivity);
+                    ((PlayerView) whatsup_VideoPlayActivity.layoutManager.t(i3).findViewById(R.id.exoplayerView)).setPlayer(createPlayer);
+                    createPlayer.b.G(true);
+                    // Stored so that the next row change, onPause, onRestart and onDestroy act on
+                    // this player.
+                    whatsup_VideoPlayActivity.player = createPlayer;
+                }
+            }
+        });
+        this.recyclerView.j0(startPosition);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clearing the field stops later scroll and lifecycle callbacks from touching this player.
+        if (this.player != null) {
+            this.player.a();
+            this.player = null;
+
+
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.player != null) {
+            // onPause and onRestart mirror each other, passing false and true.
+            this.player.b.G(false);
+            this.player.E();
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (this.player != null) {
+            this.player.b.G(true);
+            this.player.E();
+        }
+    }
+
+    @Override
+    public void c(boolean isSet) {
+    }
+
+    @Override
+    public void i(h_2 error) {
+    }
+
+    @Override
+    public void b(boolean playWhenReady, int playbackState) {
+        switch (playbackState){
+            case 2:
+                break;
+            case 3:
+                break;
+            case 4:
+                // Playback ended: move on to the next video after a short delay
+                int index = currentIndex + 1;
+                // With 5 videos and currentIndex 4, the posted index is 5, one past the last
+                // entry.
+                new Handler().postDelayed(new PlaybackPositionRunnable(this, index), 150);
+                break;
+        }
+    }
+
+    @Override
+    public void e(int value) {
+    }
+
+    @Override
+    public void h(int value) {
+    }
+
+    @Override
+    public void k() {
+    }
+
+    @Override
+    public void o(boolean isSet) {
+    }
+
+    @Override
+    public void f(e0 timeline, Object manifest, int reason) {
+
+    }
+
+    @Override
+    public void n(s trackGroups, f_2 trackSelections) {
+
+    }
+
+    @Override
+    public void p(w parameters) {
+    }
+
+}
