@@ -14,6 +14,6 @@ public class ExitAdListener extends AdListener {
     public ExitAdListener(exitactivity activity){ this.activity = activity;}
     @Override
     public void onAdFailedToLoad(int i) {
-        activity.adPlaceholder.setVisibility(View.GONE);
+        activity.adplaceholder.setVisibility(View.GONE);
     }
 }

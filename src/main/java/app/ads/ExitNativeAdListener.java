@@ -18,7 +18,7 @@ import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.SplashScreen;
 import com.jaltevo.videostatus.exitactivity;
 
-import d.b.a.a.a;
+import app.common.support.util.LogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +42,11 @@ public class ExitNativeAdListener implements NativeAdListener {
         Log.e("KKKKKKKhhhhe","onError ......");
         exitActivity.facebookAdLayout.setVisibility(View.GONE);
         // Fall back to a Google unified native ad
-        AdLoader.Builder builder = new AdLoader.Builder(exitActivity, SplashScreen.nativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(exitActivity, SplashScreen.googleNativeElseFbAdUnit);
         // A loaded Google ad goes to the exit screen; ExitAdListener hides adPlaceholder if this
         // load fails too.
-        builder.forUnifiedNativeAd(exitActivity::onUnifiedNativeAdLoaded);
-        a.u(builder.withAdListener(new ExitAdListener(exitActivity)).build());
+        builder.forUnifiedNativeAd(exitActivity::showGoogleNativeAd);
+        LogBuilder.load(builder.withAdListener(new ExitAdListener(exitActivity)).build());
     }
 
     @Override

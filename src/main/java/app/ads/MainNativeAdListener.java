@@ -18,7 +18,7 @@ import com.jaltevo.videostatus.MainActivity;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.SplashScreen;
 
-import d.b.a.a.a;
+import app.common.support.util.LogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +43,11 @@ public class MainNativeAdListener implements NativeAdListener {
         Log.e("KKKKKKKhhhhe","onError ......");
         mainActivity.nativeAdContainer.setVisibility(View.GONE);
         // Fall back to a Google unified native ad
-        AdLoader.Builder builder = new AdLoader.Builder(mainActivity, SplashScreen.nativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(mainActivity, SplashScreen.googleNativeElseFbAdUnit);
         // A loaded Google ad goes to MainActivity; MainAdListener hides adContainer if this load
         // fails too.
-        builder.forUnifiedNativeAd(mainActivity::onUnifiedNativeAdLoaded);
-        a.u(builder.withAdListener(new MainAdListener(mainActivity)).build());
+        builder.forUnifiedNativeAd(mainActivity::showGoogleAd);
+        LogBuilder.load(builder.withAdListener(new MainAdListener(mainActivity)).build());
     }
 
     @Override

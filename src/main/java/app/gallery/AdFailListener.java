@@ -19,7 +19,7 @@ public class AdFailListener extends AdListener {
         activity.adPlaceholder.setVisibility(View.VISIBLE);
         activity.admobAdLayout.setVisibility(View.GONE);
         // fall back to a Facebook native ad
-        activity.fbNativeAd = new NativeAd(activity, SplashScreen.fbNativeId);
+        activity.fbNativeAd = new NativeAd(activity, SplashScreen.fbNativeBannerAdUnit);
         activity.fbNativeAd.setAdListener(new FullImageAdListener(activity));
         activity.fbNativeAd.loadAd();
     }

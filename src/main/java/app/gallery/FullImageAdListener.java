@@ -17,7 +17,7 @@ import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.SplashScreen;
 import com.jaltevo.videostatus.whatsup.Whatsup_FullImage;
 
-import app.common.util.helper.LogBuilder;
+import app.common.support.util.LogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class FullImageAdListener implements NativeAdListener {
         // empty frame.
         activity.nativeAdLayout.setVisibility(View.GONE);
         // fall back to an AdMob native ad
-        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreen.admobNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreen.googleNativeElseFbAdUnit);
         builder.forUnifiedNativeAd(new UnifiedAdLoadListener(activity));
         LogBuilder.loadAd(builder.withAdListener(new AdFailListener(activity)).build());
     }

@@ -10,8 +10,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.whatsup.Whatsup_VideoPlayActivity;
 
-import common.support.ads.util.LogBuilder;
-import d.c.b.c.e.a.r4;
+import app.common.support.util.LogBuilder;
 
 public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Whatsup_VideoPlayActivity activity;
@@ -47,12 +46,12 @@ public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
             ((TextView) LogBuilder.getChildView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
         }
 
-        if (((r4) unifiedNativeAd).c_5 == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
 
 
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(((r4) unifiedNativeAd).c_5.b);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {

@@ -292,7 +292,7 @@ public class ImageFragment extends Fragment {
                 this.mainLayout = (FrameLayout) itemView.findViewById(R.id.mainlayout);
                 this.mainContainer = (RelativeLayout) itemView.findViewById(R.id.main);
                 this.menuButton = (ImageView) itemView.findViewById(R.id.menu);
-                this.titleView = (TextView) itemView.findViewById(com.bumptech.glide.R.id.title);
+                this.titleView = (TextView) itemView.findViewById(R.id.title);
             }
         }
 

@@ -16,6 +16,6 @@ public class PlaybackPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.recyclerView.m0(this.position);
+        this.activity.recyclerView.smoothScrollToPosition(this.position);
     }
 }

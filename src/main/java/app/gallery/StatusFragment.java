@@ -36,7 +36,7 @@ import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.SplashScreen;
 import com.jaltevo.videostatus.whatsup.Whatsup_VideoPlayActivity;
 
-import common.support.ads.util.LogBuilder;
+import app.common.support.util.LogBuilder;
 import app.download.model.DownloadEntry;
 
 import java.io.File;

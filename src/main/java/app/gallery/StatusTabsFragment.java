@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -135,38 +137,36 @@ public class StatusTabsFragment extends Fragment {
         TextView tv1;
         TextView tv2;
         // The tab views can only be looked up after setupWithViewPager has created the tabs.
-        tabLayout.g(0).a(R.layout.custom_tab);
-        tabLayout.g(1).a(R.layout.custom_tab);
-        tv1 = tabLayout.g(0).e.findViewById(R.id.tabtxt);
-        tv2 = tabLayout.g(1).e.findViewById(R.id.tabtxt);
+        tabLayout.getTabAt(0).setCustomView(R.layout.custom_tab);
+        tabLayout.getTabAt(1).setCustomView(R.layout.custom_tab);
+        tv1 = tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tabtxt);
+        tv2 = tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tabtxt);
         tv1.setText("Video");
         tv2.setText("Image");
         // Tab 0 starts in the color that callback c applies. Callback b later switches a tab to
         // Black.
         tv1.setTextColor(getResources().getColor(R.color.bg));
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                TextView tv = tab.e.findViewById(R.id.tabtxt);
+            public void onTabSelected(TabLayout.Tab tab) {
+                TextView tv = tab.getCustomView().findViewById(R.id.tabtxt);
                 tv.setTextColor(getResources().getColor(R.color.bg));
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                TextView tv = tab.e.findViewById(R.id.tabtxt);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView tv = tab.getCustomView().findViewById(R.id.tabtxt);
                 tv.setTextColor(getResources().getColor(R.color.Black));
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
         };
         // register the tab listener only once
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         return view;
     }
@@ -174,14 +174,14 @@ public class StatusTabsFragment extends Fragment {
     /**
      * Page 0 is StatusFragment, labelled "Video", and page 1 is ImageFragment, labelled "Image".
      */
-    public class StatusPagerAdapter extends c.n.a.p {
+    public class StatusPagerAdapter extends FragmentPagerAdapter {
 
-        public StatusPagerAdapter(c.n.a.i_2 fm) {
+        public StatusPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
                 return new StatusFragment();
             } else if (i == 1) {
@@ -192,13 +192,13 @@ public class StatusTabsFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         // Override the method to define the title shown in the top strip
         @Override
-        public CharSequence d(int i) {
+        public CharSequence getPageTitle(int i) {
             if (i == 0) {
                 return "Whatsup Status";
             } else if (i == 1) {

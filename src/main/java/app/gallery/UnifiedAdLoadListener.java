@@ -10,8 +10,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.whatsup.Whatsup_FullImage;
 
-import app.common.util.helper.LogBuilder;
-import d.c.b.c.e.a.r4;
+import app.common.support.util.LogBuilder;
 
 /**
  * Renders an AdMob native ad into admobAdLayout, replacing any ad shown before.
@@ -45,12 +44,12 @@ public class UnifiedAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         } else {
             ((TextView) LogBuilder.showBodyView(adView, 0)).setText(ad.getBody());
         }
-        r4 nativeAdImpl = (r4) ad;
+        UnifiedNativeAd nativeAdImpl = ad;
         // When c_5 is null, the icon uses GONE and gives up its space.
-        if (nativeAdImpl.c_5 == null) {
+        if (nativeAdImpl.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c_5.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (ad.getCallToAction() == null) {

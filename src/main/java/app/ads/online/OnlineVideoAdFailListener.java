@@ -22,7 +22,7 @@ public class OnlineVideoAdFailListener extends AdListener {
     public void onAdFailedToLoad(int i) {
         videoPlay.tempLayout.setVisibility(View.VISIBLE);
         videoPlay.adPlaceholder.setVisibility(View.GONE);
-        videoPlay.facebookNativeAd = new NativeAd(videoPlay, SplashScreen.facebookNativeId);
+        videoPlay.facebookNativeAd = new NativeAd(videoPlay, SplashScreen.fbNativeBannerAdUnit);
         videoPlay.facebookNativeAd.setAdListener(new OnlineVideoAdListener(videoPlay));
         videoPlay.facebookNativeAd.loadAd();
     }

@@ -41,7 +41,7 @@ public class OnlineVideoAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         // Hidden on error; the AdMob path shows adPlaceholder instead once it loads.
         activity.nativeAdContainer.setVisibility(View.GONE);
-        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreen.admobNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, SplashScreen.googleNativeElseFbAdUnit);
         builder.forUnifiedNativeAd(new OnlineVideoNativeAdLoader(activity));
         builder.withAdListener(new OnlineVideoAdFailListener(activity)).build().loadAd(new AdRequest.Builder().build());
     }

@@ -10,7 +10,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.jaltevo.videostatus.OnlineVideo.OnlineData_VideoPlay;
 import com.jaltevo.videostatus.R;
 
-import d.c.b.c.e.a.r4;
 
 /**
  * Renders an AdMob native ad on the online player screen. It is installed after a Facebook native
@@ -52,12 +51,10 @@ public class OnlineVideoNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativ
             ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
         // The icon is read from the SDK's ad implementation
-        r4 adImpl = (r4) unifiedNativeAd;
-        // The cast above throws ClassCastException for any ad of another runtime type.
-        if (adImpl.c_5 == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c_5.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {

@@ -31,7 +31,7 @@ import com.jaltevo.videostatus.SplashScreen;
 import app.download.model.DownloadItem;
 import app.download.model.StreamReader;
 
-import c.n.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -169,24 +169,24 @@ public class VideoCategoryFragment extends Fragment {
      * Page count and titles come straight from categories, so page order and tab order both follow
      * that list.
      */
-    public class CategoryPagerAdapter extends p {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         public CategoryPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return categories.get(position);
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             // Page 0 always requests "All" directly rather than reading categories, which holds
             // "All" at index 0 after loading.
             if (position == 0) {
@@ -231,7 +231,7 @@ public class VideoCategoryFragment extends Fragment {
         @Override
         public Void doInBackground(Void... params) {
             StreamReader sh = new StreamReader();
-            String url = SplashScreen.dataUrl;
+            String url = SplashScreen.serverLink;
             String jsonStr;
             // Any failure here leaves jsonStr null, which takes the no-JSON branch below.
             try {

@@ -16,6 +16,6 @@ public class VideoPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        videoPlay.recyclerView.m0(position);
+        videoPlay.recyclerView.smoothScrollToPosition(position);
     }
 }

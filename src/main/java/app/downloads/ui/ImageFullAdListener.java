@@ -22,7 +22,7 @@ public class ImageFullAdListener extends AdListener {
     public void onAdFailedToLoad(int i) {
         activity.tempLayout.setVisibility(View.VISIBLE);
         activity.adPlaceholder.setVisibility(View.GONE);
-        activity.nativeAd = new NativeAd(activity, SplashScreen.facebookNativeId);
+        activity.nativeAd = new NativeAd(activity, SplashScreen.fbNativeBannerAdUnit);
         activity.nativeAd.setAdListener(new ImageFullNativeAdListener(activity));
         activity.nativeAd.loadAd();
     }

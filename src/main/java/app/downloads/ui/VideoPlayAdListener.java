@@ -22,8 +22,8 @@ public class VideoPlayAdListener extends AdListener {
     public void onAdFailedToLoad(int i) {
         videoPlay.tempLayout.setVisibility(View.VISIBLE);
         videoPlay.adPlaceholder.setVisibility(View.GONE);
-        videoPlay.nativeAd = new NativeAd(videoPlay, SplashScreen.facebookNativeId);
-        videoPlay.nativeAd.setAdListener(new VideoPlayNativeAdListener(videoPlay));
+        videoPlay.nativeAd = new NativeAd(videoPlay, SplashScreen.fbNativeBannerAdUnit);
+        videoPlay.nativeAd.setAdListener(new FbNativeAdListener(videoPlay));
         videoPlay.nativeAd.loadAd();
     }
 }

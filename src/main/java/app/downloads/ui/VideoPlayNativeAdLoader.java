@@ -10,8 +10,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.jaltevo.videostatus.Downlode.Downlode_Videoplay;
 import com.jaltevo.videostatus.R;
 
-import d.c.b.c.e.a.r4;
-
 /**
  * Renders an AdMob native ad on the player screen. It is installed after a Facebook native ad
  * fails, so it forms one leg of the alternating fallback.
@@ -50,13 +48,11 @@ public class VideoPlayNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeA
             adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
-        // The icon is read from the SDK's ad implementation
-        r4 adImpl = (r4) unifiedNativeAd;
-        // The cast above throws ClassCastException for any ad of another runtime type.
-        if (adImpl.c_5 == null) {
+        // The icon is read from the ad
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c_5.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {

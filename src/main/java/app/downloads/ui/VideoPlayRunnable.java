@@ -17,6 +17,6 @@ public class VideoPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        player.recyclerView.m0(position);
+        player.mRecyclerView.smoothScrollToPosition(position);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.h.l.k_2;
-import c.h.l.o;
-import c.h.l.x;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public class b_2 implements k_2 {
+public class b_2 implements OnApplyWindowInsetsListener {
     public final ViewPager b;
     public final Rect a;
 
@@ -23,28 +23,28 @@ public class b_2 implements k_2 {
      * result reports.
      */
     @Override
-    public x a(View v, x insets) {
-        x defaultInsets= o.M(v, insets);
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        WindowInsetsCompat defaultInsets= ViewCompat.onApplyWindowInsets(v, insets);
         // When h() is true, the o.M result is returned as is and the children are never visited.
-        if(defaultInsets.h()){
+        if(defaultInsets.isConsumed()){
             return defaultInsets;
         }
         // The one Rect is reused for every call instead of being allocated each time.
         Rect temp = this.a;
-        temp.left = defaultInsets.c();
-        temp.top = defaultInsets.e();
-        temp.right = defaultInsets.d();
-        temp.bottom = defaultInsets.b();
+        temp.left = defaultInsets.getSystemWindowInsetLeft();
+        temp.top = defaultInsets.getSystemWindowInsetTop();
+        temp.right = defaultInsets.getSystemWindowInsetRight();
+        temp.bottom = defaultInsets.getSystemWindowInsetBottom();
         // Keep the smallest inset any child consumed on each side
         int count = b.getChildCount();
         // For example, left 48 with children reporting 48 and 0 ends as left 0.
         for(int a = 0;a<count;a++){
-            x childInsets = o.e(b.getChildAt(a),defaultInsets);
-            temp.left = Math.min(childInsets.c(),temp.left);
-            temp.top = Math.min(childInsets.e(),temp.top);
-            temp.right = Math.min(childInsets.d(),temp.right);
-            temp.bottom = Math.min(childInsets.b(),temp.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(b.getChildAt(a),defaultInsets);
+            temp.left = Math.min(childInsets.getSystemWindowInsetLeft(),temp.left);
+            temp.top = Math.min(childInsets.getSystemWindowInsetTop(),temp.top);
+            temp.right = Math.min(childInsets.getSystemWindowInsetRight(),temp.right);
+            temp.bottom = Math.min(childInsets.getSystemWindowInsetBottom(),temp.bottom);
         }
-        return  defaultInsets.i(temp.left,temp.top,temp.right,temp.bottom);
+        return  defaultInsets.replaceSystemWindowInsets(temp.left,temp.top,temp.right,temp.bottom);
     }
 }

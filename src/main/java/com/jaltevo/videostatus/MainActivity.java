@@ -24,7 +24,6 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -36,15 +35,14 @@ import app.ads.DismissDialogListener;
 import app.ads.MainNativeAdListener;
 import app.ads.SettingsDialogListener;
 import app.ads.online.VideoCategoryFragment;
-import app.ads.gallery.StatusTabsFragment;
+import app.gallery.StatusTabsFragment;
 
-import c.b.k.c_2;
-import c.b.k.i_2;
-import c.b.k.j;
-import c.b.k.m;
-import c.b.k.u;
-import c.b.k.x;
-import c.n.a.p;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -60,14 +58,14 @@ import d.c.b.c.e.a.oc2;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
     public LinearLayout adLayout;
     public FrameLayout adContainer,exitAdFrame;
     public UnifiedNativeAd googleNativeAd;
     public static Activity activity;
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
-    public i_2.a dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public LayoutInflater layoutInflater;
     public View exitView;
     public Space spacer;
@@ -84,8 +82,8 @@ public class MainActivity extends j {
     public void onBackPressed() {
         // An open start drawer is closed first, so back leaves the screen only when the drawer is
         // already shut.
-        if (drawerLayout.n(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
                     Log.e("hhhhhhh", "===0000===");
                     // This activity is not finished here; the exit screen is started on top of it.
@@ -115,69 +113,23 @@ public class MainActivity extends j {
          handler = new Handler(new ActivityFinishHandler(this));
 
         // Install the toolbar as the support action bar
-        m delegate = (m) z();
-        if (delegate.d_5 instanceof Activity) {
-            delegate.G();
-            c.b.k.a actionBar = delegate.i;
-            if (actionBar instanceof x) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.j_2 = null;
-            if (actionBar != null) {
-                actionBar.h();
-            }
-            // Without a toolbar the bar is cleared and the callback falls back to delegate.g.
-            if (toolbar != null) {
-                Object host = delegate.d_5;
-                u toolbarActionBar = new u(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.k, delegate.g);
-                delegate.i = toolbarActionBar;
-                delegate.f.setCallback(toolbarActionBar.c_5);
-            } else {
-                delegate.i = null;
-                delegate.f.setCallback(delegate.g);
-            }
-            delegate.g();
-        }
+        setSupportActionBar(toolbar);
 
-        c_2 toggle = new c_2(MainActivity.this, drawerLayout, toolbar, R.string.app_name, R.string.appbar_scrolling_view_behavior);
-        c.b.m.a.d_2 arrowDrawable = toggle.c;
-        int arrowColor = getResources().getColor(R.color.Black);
-        // The drawable is recolored and invalidated only when the color actually changes.
-        if (arrowColor != arrowDrawable.a_5.getColor()) {
-            arrowDrawable.a_5.setColor(arrowColor);
-            arrowDrawable.invalidateSelf();
-        }
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(MainActivity.this, drawerLayout, toolbar, R.string.app_name, R.string.appbar_scrolling_view_behavior);
+        toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.Black));
         // Start the toggle at the drawer's current state: 1 when open, 0 when closed.
-        if (toggle.b.n(Gravity.START))
-            toggle.e(1.0f);
-        else {
-            toggle.e(0.0f);
-        }
-        if (toggle.e) {
-            c.b.m.a.d_2 icon = toggle.c;
-            int descriptionRes = toggle.b.n(Gravity.START) ? toggle.g : toggle.f;
-            // The warning is logged once at most, because the flag is set after the first time.
-            if (!toggle.i && !toggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(icon, descriptionRes);
-        }
+        toggle.syncState();
         // Tapping the toggle always opens the drawer; it does not close it.
-        toggle.h = new View.OnClickListener() {
+        toggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.t(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
-        };
+        });
         // Register the toggle as a drawer listener
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
-        dialogBuilder = new i_2.a(MainActivity.this);
+        dialogBuilder = new AlertDialog.Builder(MainActivity.this);
 
 
         layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -192,11 +144,7 @@ public class MainActivity extends j {
         adContainer = (FrameLayout) exitView.findViewById(R.id.fl_adplaceholder1);
 
 
-        i_2.a builder = dialogBuilder;
-        AlertController.b_2 p = builder.a;
-        p.t = exitView;
-        p.s = 0;
-        p.u = false;
+        dialogBuilder.setView(exitView);
         ViewGroup.LayoutParams params = spacer.getLayoutParams();
 
         int mheight = ((SplashScreen.screenHeight));
@@ -241,9 +189,9 @@ public class MainActivity extends j {
             oc2.O();
         }
         navigationView.setNavigationItemSelectedListener(
-                new NavigationView.a() {
+                new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem menuItem) {
+                    public boolean onNavigationItemSelected(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
                             // Only the viral item starts anything. Every item returns true, so all
                             // are treated as handled.
@@ -265,77 +213,75 @@ public class MainActivity extends j {
                 }
         );
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(v());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The current item is set before the tabs are bound, so tab 1 is selected first.
         viewPager.setCurrentItem(1);
         tntabLayout.setupWithViewPager(viewPager);
         // These calls assume exactly three tabs, matching the adapter's count of 3.
-        tntabLayout.g(0).a(R.layout.custom_tab_bottom);
-        tntabLayout.g(1).a(R.layout.custom_tab_bottom);
-        tntabLayout.g(2).a(R.layout.custom_tab_bottom);
+        tntabLayout.getTabAt(0).setCustomView(R.layout.custom_tab_bottom);
+        tntabLayout.getTabAt(1).setCustomView(R.layout.custom_tab_bottom);
+        tntabLayout.getTabAt(2).setCustomView(R.layout.custom_tab_bottom);
 
-        ((ImageView) tntabLayout.g(0).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_whatsapp_black_1_24dp);
-        ((ImageView) tntabLayout.g(1).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_video_camera);
-        ((ImageView) tntabLayout.g(2).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.dow1);
-
-
-        ((TextView) tntabLayout.g(0).e.findViewById(R.id.tabtxt)).setText("Whatsapp");
-        ((TextView) tntabLayout.g(1).e.findViewById(R.id.tabtxt)).setText("Online");
-        ((TextView) tntabLayout.g(2).e.findViewById(R.id.tabtxt)).setText("Download");
-
-        ((TextView) tntabLayout.g(1).e.findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.bg));
+        ((ImageView) tntabLayout.getTabAt(0).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_whatsapp_black_1_24dp);
+        ((ImageView) tntabLayout.getTabAt(1).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_video_camera);
+        ((ImageView) tntabLayout.getTabAt(2).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.dow1);
 
 
-        // b() resets a tab's text to Black. c() colors the text bg and redraws all three icons
-        // from the tab index.
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        ((TextView) tntabLayout.getTabAt(0).getCustomView().findViewById(R.id.tabtxt)).setText("Whatsapp");
+        ((TextView) tntabLayout.getTabAt(1).getCustomView().findViewById(R.id.tabtxt)).setText("Online");
+        ((TextView) tntabLayout.getTabAt(2).getCustomView().findViewById(R.id.tabtxt)).setText("Download");
+
+        ((TextView) tntabLayout.getTabAt(1).getCustomView().findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.bg));
+
+
+        // onTabUnselected resets a tab's text to Black. onTabSelected colors the text bg and redraws
+        // all three icons from the tab index.
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                ((TextView) tab.e.findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.Black));
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.Black));
             }
             @Override
-            public void c(TabLayout.g_2 tab) {
-                ((TextView) tab.e.findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.bg));
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.bg));
 
 
 
-                ((TextView) tab.e.findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.bg));
+                ((TextView) tab.getCustomView().findViewById(R.id.tabtxt)).setTextColor(getResources().getColor(R.color.bg));
 
                 // Index 0 and any index other than 1 mark tab 1 with tab_select. Only index 2 uses
                 // dowselect.
-                if (tab.d == 0) {
-                    ((ImageView) tntabLayout.g(1).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.tab_select);
-                    ((ImageView) tntabLayout.g(0).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.sele_ic_whatsapp_black_1_24dp);
-                    ((ImageView) tntabLayout.g(2).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.dow1);
+                if (tab.getPosition() == 0) {
+                    ((ImageView) tntabLayout.getTabAt(1).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.tab_select);
+                    ((ImageView) tntabLayout.getTabAt(0).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.sele_ic_whatsapp_black_1_24dp);
+                    ((ImageView) tntabLayout.getTabAt(2).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.dow1);
 
 
-                } else if (tab.d == 1) {
+                } else if (tab.getPosition() == 1) {
 
-                    ((ImageView) tntabLayout.g(1).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_video_camera);
-                    ((ImageView) tntabLayout.g(0).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_whatsapp_black_1_24dp);
-                    ((ImageView) tntabLayout.g(2).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.dow1);
+                    ((ImageView) tntabLayout.getTabAt(1).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_video_camera);
+                    ((ImageView) tntabLayout.getTabAt(0).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_whatsapp_black_1_24dp);
+                    ((ImageView) tntabLayout.getTabAt(2).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.dow1);
 
 
                 } else {
 
-                    ((ImageView) tntabLayout.g(1).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.tab_select);
-                    ((ImageView) tntabLayout.g(0).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_whatsapp_black_1_24dp);
-                    ((ImageView) tntabLayout.g(2).e.findViewById(R.id.imageselecttab)).setImageResource(R.drawable.dowselect);
+                    ((ImageView) tntabLayout.getTabAt(1).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.tab_select);
+                    ((ImageView) tntabLayout.getTabAt(0).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.ic_whatsapp_black_1_24dp);
+                    ((ImageView) tntabLayout.getTabAt(2).getCustomView().findViewById(R.id.imageselecttab)).setImageResource(R.drawable.dowselect);
 
 
                 }
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
         // The contains check keeps the listener from being added twice.
-        if (!tntabLayout.F.contains(tabListener)) {
-            tntabLayout.F.add(tabListener);
-        }
+        tntabLayout.addOnTabSelectedListener(tabListener);
 
 
         if (!hasStoragePermissions()) {
@@ -356,9 +302,9 @@ public class MainActivity extends j {
 
     }
 
-    public  class TabPagerAdapter extends p {
+    public  class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(c.n.a.i_2 fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -367,7 +313,7 @@ public class MainActivity extends j {
          * StatusTabsFragment, which a count of 3 never asks for.
          */
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
                 Fragment fragment = new StatusTabsFragment();
                 Bundle bundle = new Bundle();
@@ -402,7 +348,7 @@ public class MainActivity extends j {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
     }
@@ -429,36 +375,31 @@ public class MainActivity extends j {
                     // shown. When both are false, further requests will not prompt, so the dialog
                     // offers the app settings instead.
                     if (bool || bool2) {
-                        final i_2.a alertDialog = new i_2.a(MainActivity.this);
-                        AlertController.b_2 dialogParams = alertDialog.a;
-                        dialogParams.f = "Required Permission";
-                        dialogParams.h = "Give permission to access storage audio file";
-                        dialogParams.m = false;
+                        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
+                        alertDialog.setTitle("Required Permission");
+                        alertDialog.setMessage("Give permission to access storage audio file");
+                        alertDialog.setCancelable(false);
                         DismissDialogListener okListener = new DismissDialogListener(this);
-                        dialogParams.i = "OK";
-                        dialogParams.j = okListener;
+                        alertDialog.setPositiveButton("OK", okListener);
 
-                        i_2 dialog = alertDialog.a();
+                        AlertDialog dialog = alertDialog.create();
                         dialog.setTitle("Required Permission");
                         dialog.show();
-                        dialog.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
-                        dialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
 
                     } else {
-                        final i_2.a alertDialog = new i_2.a(MainActivity.this);
-                        AlertController.b_2 dialogParams = alertDialog.a;
-                        dialogParams.f = "Required Permissions";
-                        dialogParams.h = "This app require permission to use awesome feature. Grant them in app settings.";
+                        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
+                        alertDialog.setTitle("Required Permissions");
+                        alertDialog.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
                         SettingsDialogListener settingsListener = new SettingsDialogListener(this);
-                        dialogParams.i = "Take Me To SETTINGS";
-                        dialogParams.j = settingsListener;
+                        alertDialog.setPositiveButton("Take Me To SETTINGS", settingsListener);
                         CancelExitListener cancelListener = new CancelExitListener(this);
-                        dialogParams.k = "Cancel";
-                        dialogParams.l = cancelListener;
-                        i_2 dialog = alertDialog.a();
+                        alertDialog.setNegativeButton("Cancel", cancelListener);
+                        AlertDialog dialog = alertDialog.create();
                         dialog.show();
-                        dialog.c(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
-                        dialog.c(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
 
                     }
                 }
@@ -540,18 +481,18 @@ public class MainActivity extends j {
      */
     public final boolean hasStoragePermissions() {
         Log.e("zzzzzzzzzzzzzz", "permissionAlreadyGranted ::   ");
-        int writeExternalStoragePermission = c.h.e.a.a(MainActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int readExternalStoragePermission = c.h.e.a.a(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeExternalStoragePermission = ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readExternalStoragePermission = ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return writeExternalStoragePermission == PackageManager.PERMISSION_GRANTED && readExternalStoragePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestStoragePermission() {
         Log.e("zzzzzzzzzzzzzz", "requestPermission ::   ");
-        if (c.h.d.a.m(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            c.h.d.a.m(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         // Both permissions are asked for together under code 1, whatever the checks above return.
-        c.h.d.a.l(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
 
 

@@ -11,24 +11,16 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import c.b.k.j;
-import c.n.a.r;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import d.c.b.c.e.a.oc2;
-import d.c.b.c.g.e0;
-import d.c.b.c.g.g0;
-import d.c.b.c.g.h_2;
-import d.c.b.c.g.u;
-import d.c.c.c_2;
-import d.c.c.q.d_2;
-import d.c.c.q.i_2;
-import d.c.c.q.l;
-import d.c.c.q.n.e_2;
-import d.c.c.q.n.f_2;
-import d.c.c.q.n.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.ads.ProgressRunnable;
 import app.ads.SplashInterstitialListener;
@@ -41,7 +33,7 @@ import java.util.concurrent.Executor;
  * MainActivity. It shows the interstitial first only if that ad has loaded by then. Static fields
  * hold values that other screens read.
  */
-public class SplashScreen extends j {
+public class SplashScreen extends AppCompatActivity {
     public static boolean adsReady;
     public static String appName;
     public static SplashScreen instance;
@@ -61,7 +53,7 @@ public class SplashScreen extends j {
     public InterstitialAdListener interstitialListener;
     public int loadCount;
     public ProgressBar progressBar;
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public boolean remoteConfigFetched;
     public static boolean networkAvailable;
     public Handler handler =new Handler();
@@ -151,60 +143,39 @@ public class SplashScreen extends j {
         }, 5000);
 
         // Apply remote config settings with no minimum fetch interval, then start a fetch.
-        c_2 firebaseApp = c_2.b();
-        firebaseApp.a();
-        d_2 config = firebaseApp.d_5.a(l.class).c();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         remoteConfig = config;
-        i_2.b_2 settingsBuilder = new i_2.b_2();
-        settingsBuilder.c = 0L;
-        i_2 configSettings = new i_2(settingsBuilder, null);
-        oc2.h(config.b, new d.c.c.q.c_2(config, configSettings));
-        k_2 fetchHandler = remoteConfig.f;
-        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k_2.j_2);
-        // In developer mode the interval is 0, so cached values never count as fresh. Otherwise
-        // the stored minimum applies, falling back to k_2.j_2.
-        long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? minimumFetchInterval : 0L;
-        h_2 fetchTask = fetchHandler.f.b().f(fetchHandler.c, previous -> k_2.b(fetchHandler, fetchInterval, previous)).k(d.c.c.q.b_2.a);
-        d.c.b.c.g.c_2 completeListener = new d.c.b.c.g.c_2<Void>() {
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+        config.setConfigSettingsAsync(configSettings);
+        Task<Void> fetchTask = remoteConfig.fetch();
+        OnCompleteListener<Void> completeListener = new OnCompleteListener<Void>() {
             @Override
-            public void a(h_2<Void> task) {
+            public void onComplete(Task<Void> task) {
                 // On failure nothing below runs: the static defaults stay and no interstitial is
                 // created.
-                if (task.j()) {
+                if (task.isSuccessful()) {
                     // Activate the fetched values when they differ from the active ones.
-                    d_2 activeConfig = SplashScreen.this.remoteConfig;
-                    f_2 fetched = activeConfig.c.c();
-                    if (fetched != null) {
-                        f_2 activated = activeConfig.d.c();
-                        // Activates only when nothing is active yet or the fetched content differs
-                        // from the active content, which avoids rewriting identical values.
-                        if (activated == null || !fetched.c.equals(activated.c)) {
-                            e_2 activatedCache = activeConfig.d;
-                            synchronized (activatedCache) {
-                                // The cache field is written under the cache's own lock.
-                                activatedCache.c = oc2.U(fetched);
-                            }
-                            activatedCache.g(fetched, false).c(activeConfig.b, new d.c.c.q.a(activeConfig));
-                        }
-                    }
+                    remoteConfig.activateFetched();
                     remoteConfigFetched = true;
                     if (1 == 1) {
                         // Concatenating with "" turns a null result into the text "null", never a
                         // null reference.
-                        serverLink = "" + remoteConfig.a("SERVER_LINK");
-                        googleNativeAdUnit = "" + remoteConfig.a("GOOGLE_NATIVE");
-                        googleInterstitialAdUnit = "" + remoteConfig.a("GOOGLE_INTER");
-                        googleNativeElseFbAdUnit = "" + remoteConfig.a("GOOGLE_NATIVE_ELSE_FB");
-                        fbNativeAdUnit = "" + remoteConfig.a("FB_NATIVE");
-                        fbNativeBannerAdUnit = "" + remoteConfig.a("FB_NATIVE_BANNER");
-                        fbInterstitialAdUnit = "" + remoteConfig.a("FB_inter");
-                        Log.e("fi----", "SERVER_LINK---" + remoteConfig.a("SERVER_LINK"));
-                        Log.e("fi----", "GOOGLE_NATIVE---" + remoteConfig.a("GOOGLE_NATIVE"));
-                        Log.e("fi----", "GOOGLE_INTER---" + remoteConfig.a("GOOGLE_INTER"));
-                        Log.e("fi----", "GOOGLE_NATIVE_ELSE_FB---" + remoteConfig.a("GOOGLE_NATIVE_ELSE_FB"));
-                        Log.e("fi----", "FB_NATIVE---" + remoteConfig.a("FB_NATIVE"));
-                        Log.e("fi----", "FB_NATIVE_BANNER---" + remoteConfig.a("FB_NATIVE_BANNER"));
-                        Log.e("fi----", "FB_inter---" + remoteConfig.a("FB_inter"));
+                        serverLink = "" + remoteConfig.getString("SERVER_LINK");
+                        googleNativeAdUnit = "" + remoteConfig.getString("GOOGLE_NATIVE");
+                        googleInterstitialAdUnit = "" + remoteConfig.getString("GOOGLE_INTER");
+                        googleNativeElseFbAdUnit = "" + remoteConfig.getString("GOOGLE_NATIVE_ELSE_FB");
+                        fbNativeAdUnit = "" + remoteConfig.getString("FB_NATIVE");
+                        fbNativeBannerAdUnit = "" + remoteConfig.getString("FB_NATIVE_BANNER");
+                        fbInterstitialAdUnit = "" + remoteConfig.getString("FB_inter");
+                        Log.e("fi----", "SERVER_LINK---" + remoteConfig.getString("SERVER_LINK"));
+                        Log.e("fi----", "GOOGLE_NATIVE---" + remoteConfig.getString("GOOGLE_NATIVE"));
+                        Log.e("fi----", "GOOGLE_INTER---" + remoteConfig.getString("GOOGLE_INTER"));
+                        Log.e("fi----", "GOOGLE_NATIVE_ELSE_FB---" + remoteConfig.getString("GOOGLE_NATIVE_ELSE_FB"));
+                        Log.e("fi----", "FB_NATIVE---" + remoteConfig.getString("FB_NATIVE"));
+                        Log.e("fi----", "FB_NATIVE_BANNER---" + remoteConfig.getString("FB_NATIVE_BANNER"));
+                        Log.e("fi----", "FB_inter---" + remoteConfig.getString("FB_inter"));
                         // Created only after the fetch, so the ad uses the fetched FB_inter unit,
                         // not the placeholder default.
                         SplashScreen.this.interstitialAd = new InterstitialAd(SplashScreen.this, SplashScreen.fbInterstitialAdUnit);
@@ -217,42 +188,7 @@ public class SplashScreen extends j {
         };
 
         // Register the completion listener, bound to this activity's lifecycle.
-        e0 fetchTaskImpl = (e0) fetchTask;
-        Executor executor = d.c.b.c.g.j.a;
-        g0.a(executor);
-        u listenerEntry = new u<>(executor, completeListener);
-        fetchTaskImpl.b.b(listenerEntry);
-        d.c.b.c.b.j.j.h(this, "Activity must not be null");
-        WeakReference<d.c.b.c.b.i.a.e_2> reference = d.c.b.c.b.i.a.e_2.e.get(this);
-        d.c.b.c.b.i.a.e_2 lifecycleFragment;
-        // Reuses the fragment cached for this activity. Otherwise it looks one up by tag and adds
-        // a new one if none exists or the found one is being removed, then caches it weakly.
-        if (reference == null || (lifecycleFragment = reference.get()) == null) {
-            try {
-                lifecycleFragment = (d.c.b.c.b.i.a.e_2) v().b("SupportLifecycleFragmentImpl");
-            } catch (ClassCastException e) {
-                // A fragment of another type under this tag is treated as a hard error.
-                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                        e);
-            }
-            if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
-                lifecycleFragment = new d.c.b.c.b.i.a.e_2();
-                c.n.a.j fragmentManager = (c.n.a.j) v();
-                r transaction = new c.n.a.a(fragmentManager);
-                transaction.d(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.c();
-            }
-            d.c.b.c.b.i.a.e_2.e.put(this, new WeakReference<>(lifecycleFragment));
-        }
-        e0.a stopCallback = lifecycleFragment.b("TaskOnStopCallback", e0.a.class);
-        // One stop callback per fragment: the existing one is reused, not duplicated.
-        if (stopCallback == null) {
-            stopCallback = new e0.a(lifecycleFragment);
-        }
-        synchronized (stopCallback.b) {
-            stopCallback.b.add(new WeakReference(listenerEntry));
-        }
-        fetchTaskImpl.p();
+        fetchTask.addOnCompleteListener(this, completeListener);
     }
 
 

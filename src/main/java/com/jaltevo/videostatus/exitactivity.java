@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.MediaView;
@@ -35,7 +35,7 @@ import app.ads.ExitNativeAdListener;
  * Exit confirmation screen. A Facebook native ad is requested only when a network is connected;
  * otherwise both ad containers are hidden.
  */
-public class exitactivity extends j {
+public class exitactivity extends AppCompatActivity {
     public FrameLayout adplaceholder;
     public LinearLayout bannerContainer;
     public UnifiedNativeAd googleNativeAd;

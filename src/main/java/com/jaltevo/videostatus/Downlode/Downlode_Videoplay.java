@@ -15,33 +15,33 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.downloads.ui.FbNativeAdListener;
 import app.downloads.ui.VideoListAdapter;
 import app.downloads.ui.VideoPlayRunnable;
 
-import c.b.k.j;
-import c.u.d.u;
-import c.w.z;
-
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.SplashScreen;
 
-import d.c.b.b.d0;
-import d.c.b.b.e0;
-import d.c.b.b.h_2;
-import d.c.b.b.i0.c_2;
-import d.c.b.b.l0.d_2;
-import d.c.b.b.l0.s;
-import d.c.b.b.n0.f_2;
-import d.c.b.b.p0.k_2;
-import d.c.b.b.q0.r;
-import d.c.b.b.w;
-import d.c.b.b.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,30 +51,30 @@ import java.util.ArrayList;
  * player's state changes. The player is created only when the visible index changes, so it stays
  * null until the first index is computed.
  */
-public class Downlode_Videoplay extends j implements y.b_2 {
+public class Downlode_Videoplay extends AppCompatActivity implements Player.EventListener {
 
     public ImageView back;
     public FrameLayout del;
-    public FrameLayout lyt_temp;
+    public FrameLayout tempLayout;
     public RecyclerView mRecyclerView;
     public PlayerView mPlayerView;
     public int currentIndex = -1;
     public String dowpath;
     public ArrayList<File> files = new ArrayList<>();
 
-    public d0 player;
-    public NativeAdLayout nativeAdLayout;
-    public LinearLayout adlayout;
-    public FrameLayout adContainer;
+    public SimpleExoPlayer player;
+    public NativeAdLayout nativeAdContainer;
+    public LinearLayout adBottomContainer;
+    public FrameLayout adPlaceholder;
     public com.facebook.ads.NativeAd nativeAd;
-    public com.google.android.gms.ads.formats.UnifiedNativeAd ad;
+    public com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd;
     public VideoListAdapter adapter;
     public ArrayList paths = new ArrayList();
     public LinearLayoutManager layoutManager;
     public int startPosition;
 
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // state 4: play the next video after a short delay
         if (playbackState == 2) {
 
@@ -90,39 +90,39 @@ public class Downlode_Videoplay extends j implements y.b_2 {
     }
 
     @Override
-    public void c(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void p(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void n(s trackGroups, f_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void h(int reason) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void f(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void i(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
-    public void o(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void e(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void k() {
+    public void onSeekProcessed() {
     }
 
     @Override
@@ -141,10 +141,10 @@ public class Downlode_Videoplay extends j implements y.b_2 {
         mPlayerView = (PlayerView) findViewById(R.id.exoplayerView);
         back = (ImageView) findViewById(R.id.back);
         del = (FrameLayout) findViewById(R.id.del);
-        lyt_temp = (FrameLayout) findViewById(R.id.lytTemp);
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
+        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
 
-        adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         RelativeLayout ad_bottom = (RelativeLayout) findViewById(R.id.ad_bottom);
 
         // If the lookup throws, connected stays false, so no ad is requested and the bottom bar is
@@ -187,19 +187,19 @@ public class Downlode_Videoplay extends j implements y.b_2 {
 
         Log.e("KKKKKKKKKK", "load data   ::::" + paths);
         // vertical list
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(false);
-        u snapHelper = new u();
-        snapHelper.a(mRecyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(mRecyclerView);
 
         // initializing adapter
         adapter = new VideoListAdapter(this, files);
-        adapter.g(true);
+        adapter.setHasStableIds(true);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.h(new RecyclerView.p() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 // The page index is the scroll offset divided by the list height. For example,
                 // offset 2400 with height 1200 gives index 2. Integer division keeps the old index
                 // until a full page boundary is crossed. This holds only while every item is
@@ -209,45 +209,43 @@ public class Downlode_Videoplay extends j implements y.b_2 {
                 // only once per page change.
                 if (i3 != currentIndex) {
                     currentIndex = i3;
-                    d0 simpleExoPlayer = player;
+                    SimpleExoPlayer simpleExoPlayer = player;
                     // Any earlier player is dealt with before a new one is built for the new
                     // index.
                     if (simpleExoPlayer != null) {
-                        simpleExoPlayer.b.V(Downlode_Videoplay.this);
-                        player.a();
-                        player.a();
+                        simpleExoPlayer.removeListener(Downlode_Videoplay.this);
+                        player.release();
+                        player.release();
                     }
                     int i4 = currentIndex;
                     files.get(i4).getAbsolutePath();
-                    d0 simpleExoPlayer2 = z.d0(Downlode_Videoplay.this, new d.c.b.b.n0.b_2());
-                    k_2 factory = new k_2(Downlode_Videoplay.this, r.t(Downlode_Videoplay.this,"Origin"));
+                    SimpleExoPlayer simpleExoPlayer2 = new SimpleExoPlayer.Builder(Downlode_Videoplay.this).setTrackSelector(new DefaultTrackSelector()).build();
+                    DefaultDataSourceFactory factory = new DefaultDataSourceFactory(Downlode_Videoplay.this, Util.getUserAgent(Downlode_Videoplay.this,"Origin"));
 
-                    c_2 extractorFactory = new c_2();
-                    extractorFactory.b(1);
-                    z.k(true);
+                    DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+                    extractorFactory.setMp4ExtractorFlags(1);
 
-                    d_2 mediaSource = new d_2(Uri.parse(files.get(i4).getAbsolutePath()),factory, extractorFactory, -1,
-                            null, null, null, 1048576, null);
+                    MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, extractorFactory).createMediaSource(Uri.parse(files.get(i4).getAbsolutePath()));
 
-                    simpleExoPlayer2.b.b(mediaSource);
+                    simpleExoPlayer2.prepare(mediaSource);
 
-                    adapter.b.b();
+                    adapter.notifyDataSetChanged();
 
-                    com.jaltevo.videostatus.R(Downlode_Videoplay.this);
+                    simpleExoPlayer2.addListener(Downlode_Videoplay.this);
 
-                    ((PlayerView) layoutManager.t(i4).findViewById(R.id.exoplayerView)).setPlayer(simpleExoPlayer2);
+                    ((PlayerView) layoutManager.findViewByPosition(i4).findViewById(R.id.exoplayerView)).setPlayer(simpleExoPlayer2);
 
-                    simpleExoPlayer2.b.G(true);
+                    simpleExoPlayer2.setPlayWhenReady(true);
                     // Stored last, so the next page change and the lifecycle methods act on this
                     // instance.
                     player = simpleExoPlayer2;
                 }
             }
             @Override
-            public void a(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
             }
         });
-        mRecyclerView.j0(startPosition);
+        mRecyclerView.scrollToPosition(startPosition);
     }
 
     @Override
@@ -255,7 +253,7 @@ public class Downlode_Videoplay extends j implements y.b_2 {
         super.onDestroy();
         // Nulled after use, so a second call and the pause/restart handlers skip it.
         if (player != null) {
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -265,8 +263,8 @@ public class Downlode_Videoplay extends j implements y.b_2 {
         super.onPause();
         // Guarded because nothing is created until the first page change.
         if (player != null) {
-            player.b.G(false);
-            player.E();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
@@ -274,8 +272,8 @@ public class Downlode_Videoplay extends j implements y.b_2 {
     public void onRestart() {
         super.onRestart();
         if (player != null) {
-            player.b.G(true);
-            player.E();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 }

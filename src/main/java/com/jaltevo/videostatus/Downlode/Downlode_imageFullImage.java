@@ -19,14 +19,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.downloads.ui.DownloadsFragment2;
 import app.downloads.ui.ImageFullNativeAdListener;
-
-import c.b.k.i_2;
-import c.b.k.j;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
@@ -40,17 +40,17 @@ import java.util.ArrayList;
 /**
  * Full-screen pager over saved images. It shares and deletes the image on the current page.
  */
-public class Downlode_imageFullImage extends j {
+public class Downlode_imageFullImage extends AppCompatActivity {
 
 
     public android.content.SharedPreferences.Editor editor;
     public com.facebook.ads.NativeAd nativeAd;
-    public com.google.android.gms.ads.formats.UnifiedNativeAd ad;
+    public com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd;
     public SharedPreferences preferences;
-    public NativeAdLayout nativeAdLayout;
-    public LinearLayout adlayout;
-    public FrameLayout adContainer;
-    public FrameLayout lyt_temp;
+    public NativeAdLayout nativeAdContainer;
+    public LinearLayout adBottomLayout;
+    public FrameLayout adPlaceholder;
+    public FrameLayout tempLayout;
     public FrameLayout del;
     public Button ivShare;
     public Button ivDownload;
@@ -83,10 +83,10 @@ public class Downlode_imageFullImage extends j {
 
 
         del = (FrameLayout) findViewById(R.id.del);
-        lyt_temp = (FrameLayout) findViewById(R.id.lytTemp);
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
+        nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
 
-        adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         RelativeLayout ad_bottom = (RelativeLayout) findViewById(R.id.ad_bottom);
 
         boolean connected = false;
@@ -148,15 +148,15 @@ public class Downlode_imageFullImage extends j {
         Log.e("KKKKKKKKKK", "image path ..::" + imageStoryArraylist);
 
 
-        viewPager.setOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // currentPage is changed only here. Share and delete both read it to pick the
                 // file.
                 currentPage = i;
@@ -164,7 +164,7 @@ public class Downlode_imageFullImage extends j {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -179,7 +179,7 @@ public class Downlode_imageFullImage extends j {
                 share_intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "    https://play.google.com/store/apps/details?id=com.jaltevo.videostatus\n\n");
                 // The file is passed through FileProvider under this authority. The string has to
                 // match the provider declared for the app, or the stream cannot be built.
-                share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(Downlode_imageFullImage.this, "com.jaltevo.videostatus.fileProvider", new File(String.valueOf(imageStoryArraylist.get(currentPage).getAbsoluteFile()))));
+                share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Downlode_imageFullImage.this, "com.jaltevo.videostatus.fileProvider", new File(String.valueOf(imageStoryArraylist.get(currentPage).getAbsoluteFile()))));
                 startActivity(Intent.createChooser(share_intent, "Share Using"));
             }
         });
@@ -191,24 +191,20 @@ public class Downlode_imageFullImage extends j {
 
 
                 // This button asks for confirmation and then deletes the current image.
-                i_2.a builder = new i_2.a(Downlode_imageFullImage.this);
-                i_2 alertDialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(Downlode_imageFullImage.this);
+                AlertDialog alertDialog = builder.create();
                 alertDialog.setTitle("Alert");
-                alertDialog.d.f = "Are You Sure Del Image ";
-                TextView textView = alertDialog.d.F;
-                if (textView != null) {
-                    textView.setText("Are You Sure Del Image ");
-                }
+                alertDialog.setMessage("Are You Sure Del Image ");
 
 
-                alertDialog.e(DialogInterface.BUTTON_NEGATIVE, "no",
+                alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "no",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
 
-                alertDialog.e(DialogInterface.BUTTON_POSITIVE, "yes",
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -259,7 +255,7 @@ public class Downlode_imageFullImage extends j {
      * One page per file in arrayList. The page object handed back to the pager is the inflated
      * layout itself.
      */
-    public class ImagePagerAdapter extends c.z.a.a {
+    public class ImagePagerAdapter extends PagerAdapter {
         public ArrayList<File> arrayList;
         public Downlode_imageFullImage activity;
 
@@ -271,27 +267,27 @@ public class Downlode_imageFullImage extends j {
 
         // removes a page view from the pager
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            // The object is the layout returned by e, so it can be removed directly.
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // The object is the layout returned by instantiateItem, so it can be removed directly.
             container.removeView((View) object);
         }
 
         // number of pages
         @Override
-        public int c() {
+        public int getCount() {
             return arrayList.size();
         }
 
         // whether the page view belongs to the given object
         @Override
-        public boolean f(View view, Object object) {
-            // Identity works because e returns the page view itself as its key.
+        public boolean isViewFromObject(View view, Object object) {
+            // Identity works because instantiateItem returns the page view itself as its key.
             return view == object;
         }
 
         // builds the page showing the image at the given position
         @Override
-        public Object e(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             Log.e("KKKKKKK", "path  :: .." + arrayList.get(position).getPath());
             // attachToRoot is false because the layout is added with addView below. Inflating it
             // already attached would make that addView fail, since the view would then have a

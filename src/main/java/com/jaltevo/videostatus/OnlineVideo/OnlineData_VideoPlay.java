@@ -32,10 +32,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.j;
-import c.b.p.b1;
-import c.u.d.u;
-import c.w.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -46,14 +46,14 @@ import com.jaltevo.videostatus.MainActivity;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.SplashScreen;
 
-import d.c.b.b.d0;
-import d.c.b.b.e0;
-import d.c.b.b.l0.s;
-import d.c.b.b.n0.f_2;
-import d.c.b.b.p0.k_2;
-import d.c.b.b.q0.r;
-import d.c.b.b.w;
-import d.c.b.b.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import app.download.model.DownloadItem;
 import app.ads.online.DownloadScanListener;
 import app.ads.online.ItemClickListener;
@@ -61,7 +61,7 @@ import app.ads.online.ItemLogClickListener;
 import app.ads.online.OnlineVideoAdListener;
 import app.ads.online.RateDismissListener;
 import app.ads.online.RateUsClickListener;
-import app.ads.video.online.ShareScanListener;
+import app.ads.online.MediaScanListener;
 import app.ads.online.StorageUtils;
 import app.ads.online.VideoItemClickHandler;
 import app.ads.online.VideoItemClickListener;
@@ -82,7 +82,7 @@ import java.util.Random;
  * visible page changes and driven by the lifecycle methods below. The screen also downloads and
  * shares videos, and copies local ones when storageDownload is set.
  */
-public class OnlineData_VideoPlay extends j implements y.b_2 {
+public class OnlineData_VideoPlay extends AppCompatActivity implements Player.EventListener {
     public boolean shareMode;
     public PlayerView playerView;
     public RecyclerView recyclerView;
@@ -119,7 +119,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
      * whatever page is showing, including page 0.
      */
     public int currentPage = -1;
-    public d0 player;
+    public SimpleExoPlayer player;
     public ImageView backButton;
     public Dialog downloadDialog;
     public ProgressBar downloadProgressBar;
@@ -131,13 +131,13 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
      */
     public String scannedPath;
     public SharedPreferences.Editor prefsEditor;
-    public int index = 0;
+    public int INITIAL_PAGE = 0;
 
 
     /**
      * Adapter with one full-screen row per DownloadItem.
      */
-    public static class VideoAdapter extends RecyclerView.d_2 {
+    public static class VideoAdapter extends RecyclerView.Adapter {
 
         public ArrayList<DownloadItem> videoList;
         public OnItemClickListener listener;
@@ -149,7 +149,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
         }
 
         @Override
-        public void d(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             // While the static skipBinding is true, no row is bound, so recycled rows keep
@@ -164,28 +164,28 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // videoList comes from the "HeroList_data" extra and must be non-null, or counting
             // rows throws.
             return videoList.size();
         }
 
         @Override
-        public RecyclerView.z e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_watch_layout, null);
             // Inflating with a null parent drops the layout's root params, so MATCH_PARENT is set
             // here. Every row must fill the list for the offset-to-page math in the scroll
             // listener to hold.
-            view.setLayoutParams(new RecyclerView.m(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new VideoViewHolder(view);
 
 
         }
 
         // ViewHolder class
-        public class VideoViewHolder extends RecyclerView.z {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
 
             public PlayerView playerView;
             public FrameLayout shareButton;
@@ -226,7 +226,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
                 Log.e("kkkkk"  ,"AlreadyAlready  ..");
             }
 
-                a_5.setOnClickListener(new ItemClickListener(this , listener , position , item));
+                itemView.setOnClickListener(new ItemClickListener(this , listener , position , item));
 
                 downloadButton.setOnClickListener(new ItemLogClickListener(this , listener , position , item));
                 shareButton.setOnClickListener(new VideoItemClickListener(this, listener, position, item));
@@ -235,7 +235,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
         }
 
         public interface OnItemClickListener {
-
+            void onItemClick(int position, DownloadItem item, View view);
         }
 
     }
@@ -253,7 +253,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
                     + "https://play.google.com/store/apps/details?id=com.jaltevo.videostatus"
                     + "\n\n";
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(this, "com.jaltevo.videostatus.fileProvider", new File(url)));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.jaltevo.videostatus.fileProvider", new File(url)));
             startActivity(Intent.createChooser(sharingIntent, "Share Using"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -262,7 +262,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
 
     //PLAYEREVENT LOGIC
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         // Only state 2 shows the spinner and only state 3 hides it. Any other state leaves it as
         // it is.
@@ -486,7 +486,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
         try {
             // Network state is read through MainActivity.context, and any exception counts as
             // offline.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) MainActivity.context.getSystemService(Context.CONNECTIVITY_SERVICE))
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) MainActivity.activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
             isOnline = activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
         } catch (Exception e) {
@@ -497,7 +497,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
         // The native ad loads only when online. Offline, the bottom ad area is hidden and a short
         // toast shown; a duration of 0 is LENGTH_SHORT.
         if (isOnline) {
-            facebookNativeAd = new NativeAd(this, SplashScreen.nativeAdPlacementId);
+            facebookNativeAd = new NativeAd(this, SplashScreen.fbNativeBannerAdUnit);
             facebookNativeAd.setAdListener(new OnlineVideoAdListener(this));
             facebookNativeAd.loadAd();
         } else {
@@ -553,12 +553,12 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
         // Without a "position" extra the list starts at the first item.
         this.startPosition = getIntent().getIntExtra("position", 0);
         // Orientation 1 is vertical, and the layout is not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         this.layoutManager = linearLayoutManager;
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(false);
 
-        new u().a(this.recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
 
         showDownloadOption = getIntent().getBooleanExtra("downloadshow", false);
         storageDownload = getIntent().getBooleanExtra("storagedownload", false);
@@ -586,11 +586,11 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
         });
 
         this.videoAdapter = videoAdapter;
-        videoAdapter.g(true);
+        videoAdapter.setHasStableIds(true);
         this.recyclerView.setAdapter(this.videoAdapter);
-        this.recyclerView.h(new RecyclerView.p() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Page index of the snapped full-screen item
                 int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
                 // Each row is exactly as tall as the list, so integer division of the scroll
@@ -601,12 +601,12 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
                     OnlineData_VideoPlay.this.currentPage = computeVerticalScrollOffset;
 
 
-                    d0 oldPlayer = OnlineData_VideoPlay.this.player;
+                    SimpleExoPlayer oldPlayer = OnlineData_VideoPlay.this.player;
                     if (oldPlayer != null) {
-                        oldPlayer.b.V(OnlineData_VideoPlay.this);
-                        OnlineData_VideoPlay.this.player.a();
+                        oldPlayer.removeListener(OnlineData_VideoPlay.this);
+                        OnlineData_VideoPlay.this.player.release();
 
-                        OnlineData_VideoPlay.this.player.a();
+                        OnlineData_VideoPlay.this.player.release();
 
                     }
 
@@ -614,19 +614,18 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
                     DownloadItem item = (DownloadItem) OnlineData_VideoPlay.this.videoList.get(OnlineData_VideoPlay.this.currentPage);
                     OnlineData_VideoPlay.this.titleText.setText(item.name);
 
-                    d0 newPlayer = z.d0(OnlineData_VideoPlay.this, new d.c.b.b.n0.b_2());
+                    SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(OnlineData_VideoPlay.this).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector()).build();
 
-                    k_2 dataSourceFactory = new k_2(OnlineData_VideoPlay.this, r.t(OnlineData_VideoPlay.this, "Origin"));
-                    d.c.b.b.i0.c_2 extractorsFactory = new d.c.b.b.i0.c_2();
-                    extractorsFactory.b(1);
-                    z.k(true);
-                    d.c.b.b.l0.d_2 mediaSource = new d.c.b.b.l0.d_2(Uri.parse(item.thumbnail), dataSourceFactory, extractorsFactory, -1, null, null, null, 1048576, null);
-                    newPlayer.b.b(mediaSource);
+                    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(OnlineData_VideoPlay.this, Util.getUserAgent(OnlineData_VideoPlay.this, "Origin"));
+                    com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                    extractorsFactory.setMp4ExtractorFlags(1);
+                    com.google.android.exoplayer2.source.MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(item.thumbnail));
+                    newPlayer.prepare(mediaSource);
 
-                    OnlineData_VideoPlay.this.videoAdapter.b.b();
-                    newPlayer.b.R(OnlineData_VideoPlay.this);
-                    ((PlayerView) OnlineData_VideoPlay.this.layoutManager.t(OnlineData_VideoPlay.this.currentPage).findViewById(R.id.exoplayerView)).setPlayer(newPlayer);
-                    newPlayer.b.G(true);
+                    OnlineData_VideoPlay.this.videoAdapter.notifyDataSetChanged();
+                    newPlayer.addListener(OnlineData_VideoPlay.this);
+                    ((PlayerView) OnlineData_VideoPlay.this.layoutManager.findViewByPosition(OnlineData_VideoPlay.this.currentPage).findViewById(R.id.exoplayerView)).setPlayer(newPlayer);
+                    newPlayer.setPlayWhenReady(true);
                     // Kept so the next page change, onPause and onDestroy act on the current
                     // player.
                     OnlineData_VideoPlay.this.player = newPlayer;
@@ -635,11 +634,11 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
 
             }
         });
-        this.recyclerView.j0(this.startPosition);
+        this.recyclerView.scrollToPosition(this.startPosition);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -714,7 +713,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
                 downloadTask.execute(new Void[0]);
             }
         });
-       b1.b = true;
+       AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
     }
 
@@ -740,7 +739,7 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
             String path1 = StorageUtils.getDownloadFilePath(name);
             Log.e("hhhhhhhhhhhhhhhh","videoUri:::::ff:::::::"+path1);
 
-            MediaScannerConnection.scanFile(OnlineData_VideoPlay.this, new String[]{path1}, null, new ShareScanListener(this));
+            MediaScannerConnection.scanFile(OnlineData_VideoPlay.this, new String[]{path1}, null, new MediaScanListener(this));
             Log.e("hhhhhhhhhhhhhhhh","videoUri:::::path1:::::::"+(scannedPath));
             if(new File(path1).exists())shareVideo(path1);
             else {
@@ -848,9 +847,9 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
     public void onDestroy() {
         super.onDestroy();
         // The reference is cleared so later lifecycle callbacks skip this player.
-        d0 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.a();
+            currentPlayer.release();
             this.player = null;
         }
     }
@@ -860,20 +859,20 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
         super.onPause();
         // onPause passes false, and onRestart true, to the same G call that starts each new page's
         // player with true.
-        d0 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.b.G(false);
-            this.player.E();
+            currentPlayer.setPlayWhenReady(false);
+            this.player.getPlaybackState();
         }
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        d0 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.b.G(true);
-            this.player.E();
+            currentPlayer.setPlayWhenReady(true);
+            this.player.getPlaybackState();
         }
     }
 
@@ -881,39 +880,39 @@ public class OnlineData_VideoPlay extends j implements y.b_2 {
      * The remaining listener callbacks do nothing; only b reacts to player events.
      */
     @Override
-    public void c(boolean z) {
+    public void onLoadingChanged(boolean z) {
     }
 
     @Override
-    public void e(int i) {
+    public void onRepeatModeChanged(int i) {
     }
 
     @Override
-    public void f(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void h(int i) {
+    public void onPositionDiscontinuity(int i) {
     }
 
     @Override
-    public void i(d.c.b.b.h_2 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
     }
 
     @Override
-    public void k() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void n(s trackGroups, f_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void o(boolean z) {
+    public void onShuffleModeEnabledChanged(boolean z) {
     }
 
     @Override
-    public void p(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.like.LikeButton;
@@ -38,7 +38,7 @@ import java.util.Random;
  * Search screen: a two-column grid of videos from VideoCategoryFragment.allVideos, narrowed by
  * name as the user types in searchEditText.
  */
-public class SarchActivity extends j {
+public class SarchActivity extends AppCompatActivity {
     public EditText searchEditText;
     public ArrayList<DownloadItem> allVideos = new ArrayList();
     public List<DownloadItem> filteredList;
@@ -55,12 +55,12 @@ public class SarchActivity extends j {
      * the same list object, and VideoFilter swaps only displayList, so originalList must never be
      * replaced.
      */
-    public class VideoAdapter extends RecyclerView.d_2<RecyclerView.z> implements Filterable {
+    public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
         public SarchActivity activity;
         public ArrayList<DownloadItem> originalList;
         public ArrayList<DownloadItem> displayList;
 
-        public class VideoViewHolder extends RecyclerView.z {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public View itemRoot;
             public LinearLayout layoutMain;
             public RelativeLayout rootLayout;
@@ -91,7 +91,7 @@ public class SarchActivity extends j {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // An empty display list, for example when a query matches nothing, reports zero rows.
             if (!this.displayList.isEmpty()) {
                 Log.e("kkkkkkkkkkkkk", "..............size.........." + this.displayList.size());
@@ -102,13 +102,13 @@ public class SarchActivity extends j {
         }
 
         @Override
-        public long b(int i) {
+        public long getItemId(int i) {
             // The id is the row position, so ids shift whenever the filtered list changes.
             return (long) i;
         }
 
         @Override
-        public void d(RecyclerView.z viewHolder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             VideoViewHolder myViewHolder = (VideoViewHolder) viewHolder;
             myViewHolder.titleText.setText(this.displayList.get(i).name);
             try {
@@ -148,7 +148,7 @@ public class SarchActivity extends j {
         }
 
         @Override
-        public RecyclerView.z e(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new VideoViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.online_item, viewGroup, false));
         }
 
@@ -161,7 +161,7 @@ public class SarchActivity extends j {
     @Override
     public void onBackPressed() {
         searchEditText.clearFocus();
-        f.a();
+        super.onBackPressed();
     }
 
     @Override

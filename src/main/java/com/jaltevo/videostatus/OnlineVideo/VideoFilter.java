@@ -62,6 +62,6 @@ public class VideoFilter extends Filter {
         videoAdapter.displayList = (ArrayList) filterResults.values;
         // Keeps the activity's filteredList pointing at the same list the adapter now shows.
         videoAdapter.activity.filteredList = videoAdapter.displayList;
-        videoAdapter.b.b();
+        videoAdapter.notifyDataSetChanged();
     }
 }

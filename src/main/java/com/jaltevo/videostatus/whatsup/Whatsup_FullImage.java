@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import c.b.k.j;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
@@ -46,7 +46,7 @@ import org.apache.commons.io.FileUtils;
  * Full-screen pager over StatusTabsFragment.imageStories, opened at the "pos" extra (default 0),
  * with save, share and back buttons.
  */
-public class Whatsup_FullImage extends j {
+public class Whatsup_FullImage extends AppCompatActivity {
     public String imagePath = "";
     public FrameLayout downloadButton;
     public FrameLayout shareButton;
@@ -55,14 +55,14 @@ public class Whatsup_FullImage extends j {
     public int startPosition;
     public int currentPage;
     public int unusedCounter = 0;
-    public LinearLayout bottomLayout;
+    public LinearLayout fbAdView;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
 
     public FrameLayout deleteButton;
-    public FrameLayout tempLayout, adPlaceholder;
+    public FrameLayout adPlaceholder, admobAdLayout;
     public NativeAdLayout nativeAdLayout;
-    public UnifiedNativeAd googleNativeAd;
+    public UnifiedNativeAd unifiedNativeAd;
     public NativeAd fbNativeAd;
 
     @Override
@@ -81,9 +81,9 @@ public class Whatsup_FullImage extends j {
         this.shareButton = (FrameLayout) findViewById(R.id.shareimage);
         this.backButton = (ImageView) findViewById(R.id.back);
         this.deleteButton = (FrameLayout) findViewById(R.id.del);
-        this.tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
+        this.adPlaceholder = (FrameLayout) findViewById(R.id.lytTemp);
         this.nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        this.adPlaceholder=(FrameLayout)findViewById(R.id.fl_adplaceholder);
+        this.admobAdLayout=(FrameLayout)findViewById(R.id.fl_adplaceholder);
         RelativeLayout adBottom=(RelativeLayout)findViewById(R.id.ad_bottom);
         boolean isNetwork = false;
 
@@ -129,17 +129,17 @@ public class Whatsup_FullImage extends j {
 
         }
         Log.e("KKKKKKKKKK", "image path ..::" + this.imagePath);
-        this.viewPager.setOnPageChangeListener(new ViewPager.i_2() {
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-                public void a(int i, float v, int i2) {
+                public void onPageScrolled(int i, float v, int i2) {
                 }
 
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     // The share button reads this index, so the image shared is the page last
                     // reported here.
                     Whatsup_FullImage.this.currentPage = i;
@@ -193,7 +193,7 @@ public class Whatsup_FullImage extends j {
                 intent.setType("*/*");
                 intent.putExtra("android.intent.extra.TEXT", Whatsup_FullImage.this.getResources().getString(R.string.app_name)+"     https://play.google.com/store/apps/details?id=com.jaltevo.videostatus\n\n");
                 // The shared file comes from imageStories at currentPage, not from imagePath.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.b(Whatsup_FullImage.this, "com.jaltevo.videostatus.fileProvider", new File(String.valueOf(StatusTabsFragment.imageStories.get(Whatsup_FullImage.this.currentPage).fileName))));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Whatsup_FullImage.this, "com.jaltevo.videostatus.fileProvider", new File(String.valueOf(StatusTabsFragment.imageStories.get(Whatsup_FullImage.this.currentPage).fileName))));
                 Whatsup_FullImage.this.startActivity(Intent.createChooser(intent, "Share Using"));
 
             }
@@ -207,25 +207,25 @@ public class Whatsup_FullImage extends j {
     /**
      * One inflated view per page. That view is also the key object returned to the pager.
      */
-    public class ImagePagerAdapter extends c.z.a.a {
+    public class ImagePagerAdapter extends PagerAdapter {
         public ArrayList<DownloadEntry> mediaList;
         public Whatsup_FullImage activity;
 
         @Override
-        public void a(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             // The key object is the page view itself, so it can be removed directly.
             viewGroup.removeView((View) obj);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The count comes from the static list while pages read mediaList. Both are the same
             // object only because imageStories is passed in at construction.
             return StatusTabsFragment.imageStories.size();
         }
 
         @Override
-        public boolean f(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             // Identity match works because e returns the inflated view as the key.
             return view == obj;
         }
@@ -236,7 +236,7 @@ public class Whatsup_FullImage extends j {
         }
 
         @Override
-        public Object e(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup viewGroup, int i) {
             ViewGroup viewGroup2 = (ViewGroup) LayoutInflater.from(this.activity).inflate(R.layout.image_full_adepter, viewGroup, false);
             ImageView imageView = (ImageView) viewGroup2.findViewById(R.id.imgFull);
 

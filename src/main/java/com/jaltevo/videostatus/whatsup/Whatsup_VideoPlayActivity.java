@@ -14,16 +14,26 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.k.j;
-import c.u.d.u;
-import c.w.z;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.SplashScreen;
@@ -34,30 +44,22 @@ import app.gallery.PlaybackPositionRunnable;
 import app.gallery.StatusTabsFragment;
 import app.gallery.VideoPlayAdapter;
 
-import d.c.b.b.d0;
-import d.c.b.b.e0;
-import d.c.b.b.h_2;
-import d.c.b.b.l0.s;
-import d.c.b.b.n0.f_2;
-import d.c.b.b.w;
-import d.c.b.b.y;
-
 import java.util.ArrayList;
 
 /**
  * Vertical list over StatusTabsFragment.videoStories. Each time scrolling lands on a new row
  * index, a new player is built for that row's entry and attached to its PlayerView.
  */
-public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
-    public d0 player;
+public class Whatsup_VideoPlayActivity extends AppCompatActivity implements Player.EventListener {
+    public SimpleExoPlayer player;
     public static String currentVideoUrl;
-    public FrameLayout adPlaceholder;
+    public FrameLayout googleAdContainer;
     /**
      * -1 matches no real index, so the first scroll callback always sets up a player.
      */
     public int currentIndex = -1;
     public int startPosition;
-    public LinearLayout bottomLayout;
+    public LinearLayout fbAdView;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public ArrayList<Object> videoList = new ArrayList();
@@ -66,10 +68,10 @@ public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
     public FrameLayout deleteLayout;
-    public FrameLayout tempLayout;
+    public FrameLayout adLoadingView;
     public NativeAd fbNativeAd;
     public UnifiedNativeAd googleNativeAd;
-    public NativeAdLayout nativeAdLayout;
+    public NativeAdLayout fbAdContainer;
     public ImageView backButton;
     public PlayerView playerView;
 
@@ -89,9 +91,9 @@ public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
         Log.e("kkk", "imageStoryArraylist1  :::  ...." + this.videoList.size());
 
         this.deleteLayout = (FrameLayout) findViewById(R.id.del);
-        this.tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
-        this.nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        this.adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        this.adLoadingView = (FrameLayout) findViewById(R.id.lytTemp);
+        this.fbAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        this.googleAdContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
         RelativeLayout adBottom = (RelativeLayout) findViewById(R.id.ad_bottom);
         boolean isNetwork = false;
 
@@ -141,19 +143,19 @@ public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
             prefsEditor.putInt("image_video_count", 2).apply();
 
         }
-        this.layoutManager = new LinearLayoutManager(1, false);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(false);
-        new u().a(this.recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         this.videoAdapter = new VideoPlayAdapter(this, this.videoList) {
         };
-        this.videoAdapter.g(true);
+        this.videoAdapter.setHasStableIds(true);
         this.recyclerView.setAdapter(this.videoAdapter);
-        this.recyclerView.h(new RecyclerView.p() {
-            public void a(RecyclerView recyclerView, int i) {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
             }
 
-            public void b(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 // Row index is scroll offset divided by the list's own height, assuming each row
                 // fills the view. With a height of 1920 and an offset of 3900, the index is 2. A
                 // height of 0 throws ArithmeticException.
@@ -165,9 +167,9 @@ public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
                     // The previous player, if any, is handled before the new one is created, so
                     // only one is held in player.
                     if (Whatsup_VideoPlayActivity.this.player != null) {
-                        Whatsup_VideoPlayActivity.this.player.b.V(Whatsup_VideoPlayActivity.this);
-                        Whatsup_VideoPlayActivity.this.player.a();
-                        Whatsup_VideoPlayActivity.this.player.a();
+                        Whatsup_VideoPlayActivity.this.player.removeListener(Whatsup_VideoPlayActivity.this);
+                        Whatsup_VideoPlayActivity.this.player.release();
+                        Whatsup_VideoPlayActivity.this.player.release();
                     }
                     Whatsup_VideoPlayActivity whatsup_VideoPlayActivity = Whatsup_VideoPlayActivity.this;
                     int i3 = whatsup_VideoPlayActivity.currentIndex;
@@ -176,26 +178,25 @@ public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
                     // videoList.size().
                     Whatsup_VideoPlayActivity.currentVideoUrl = ((DownloadEntry) whatsup_VideoPlayActivity.videoList.get(i3)).fileName;
                     Log.e("KKKKKKKKKKK", "urlvideoo    :::: " + Whatsup_VideoPlayActivity.currentVideoUrl);
-                    d0 createPlayer = z.d0(whatsup_VideoPlayActivity, new d.c.b.b.n0.b_2());
-                    d.c.b.b.p0.k_2 dataSourceFactory = new d.c.b.b.p0.k_2(whatsup_VideoPlayActivity, d.c.b.b.q0.r.t(whatsup_VideoPlayActivity, "Origin"));
-                    d.c.b.b.i0.c_2 createAdMediaItem = new d.c.b.b.i0.c_2();
-                    createAdMediaItem.b(1);
-                    z.k(true);
+                    SimpleExoPlayer createPlayer = new SimpleExoPlayer.Builder(whatsup_VideoPlayActivity).setTrackSelector(new DefaultTrackSelector()).build();
+                    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(whatsup_VideoPlayActivity, Util.getUserAgent(whatsup_VideoPlayActivity, "Origin"));
+                    DefaultExtractorsFactory createAdMediaItem = new DefaultExtractorsFactory();
+                    createAdMediaItem.setMp4ExtractorFlags(1);
                     // fileName is parsed as a Uri, so it must be a path or URI string.
                     Uri uriToGetFromArrayList = Uri.parse(((DownloadEntry) whatsup_VideoPlayActivity.videoList.get(i3)).fileName);
-                    d.c.b.b.l0.d_2 builtMediaSource = new d.c.b.b.l0.d_2(uriToGetFromArrayList, dataSourceFactory, createAdMediaItem, -1, null, null, null, 1048576, null);
-                    createPlayer.b.b(builtMediaSource);
-                    whatsup_VideoPlayActivity.videoAdapter.b.b();
-                     com.jaltevo.videostatus.R(whatsup_VideoPlayActivity);
-                    ((PlayerView) whatsup_VideoPlayActivity.layoutManager.t(i3).findViewById(R.id.exoplayerView)).setPlayer(createPlayer);
-                    createPlayer.b.G(true);
+                    ProgressiveMediaSource builtMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, createAdMediaItem).createMediaSource(uriToGetFromArrayList);
+                    createPlayer.prepare(builtMediaSource);
+                    whatsup_VideoPlayActivity.videoAdapter.notifyDataSetChanged();
+                    createPlayer.addListener(whatsup_VideoPlayActivity);
+                    ((PlayerView) whatsup_VideoPlayActivity.layoutManager.findViewByPosition(i3).findViewById(R.id.exoplayerView)).setPlayer(createPlayer);
+                    createPlayer.setPlayWhenReady(true);
                     // Stored so that the next row change, onPause, onRestart and onDestroy act on
                     // this player.
                     whatsup_VideoPlayActivity.player = createPlayer;
                 }
             }
         });
-        this.recyclerView.j0(startPosition);
+        this.recyclerView.scrollToPosition(startPosition);
     }
 
     @Override
@@ -203,7 +204,7 @@ public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
         super.onDestroy();
         // Clearing the field stops later scroll and lifecycle callbacks from touching this player.
         if (this.player != null) {
-            this.player.a();
+            this.player.release();
             this.player = null;
 
 
@@ -215,8 +216,8 @@ public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
         super.onPause();
         if (this.player != null) {
             // onPause and onRestart mirror each other, passing false and true.
-            this.player.b.G(false);
-            this.player.E();
+            this.player.setPlayWhenReady(false);
+            this.player.getPlaybackState();
         }
     }
 
@@ -224,21 +225,21 @@ public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
     public void onRestart() {
         super.onRestart();
         if (this.player != null) {
-            this.player.b.G(true);
-            this.player.E();
+            this.player.setPlayWhenReady(true);
+            this.player.getPlaybackState();
         }
     }
 
     @Override
-    public void c(boolean isSet) {
+    public void onLoadingChanged(boolean isSet) {
     }
 
     @Override
-    public void i(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState){
             case 2:
                 break;
@@ -255,33 +256,33 @@ public class Whatsup_VideoPlayActivity extends j implements y.b_2 {
     }
 
     @Override
-    public void e(int value) {
+    public void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public void h(int value) {
+    public void onPositionDiscontinuity(int value) {
     }
 
     @Override
-    public void k() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void o(boolean isSet) {
+    public void onShuffleModeEnabledChanged(boolean isSet) {
     }
 
     @Override
-    public void f(e0 timeline, Object manifest, int reason) {
-
-    }
-
-    @Override
-    public void n(s trackGroups, f_2 trackSelections) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void p(w parameters) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
 }

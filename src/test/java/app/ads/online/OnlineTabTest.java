@@ -1,0 +1,265 @@
+package app.ads.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltevo.videostatus.MainActivity;
+import com.jaltevo.videostatus.OnlineVideo.OnlineData_VideoPlay;
+import com.jaltevo.videostatus.OnlineVideo.SarchActivity;
+import com.jaltevo.videostatus.R;
+import com.jaltevo.videostatus.SplashScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.download.model.DownloadItem;
+import server.MediaServer;
+
+/** The online tab, player, downloads and search, against the stand-in media server on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = OnlineTabTest.ScannerShadow.class)
+public class OnlineTabTest {
+
+    /** The system media scanner: reports each path back, as the real one does once it has scanned. */
+    @Implements(MediaScannerConnection.class)
+    public static class ScannerShadow {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) if (callback != null) callback.onScanCompleted(path, null);
+        }
+    }
+
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    MediaServer server;
+    File media;
+
+    @Before
+    public void setUp() throws Exception {
+        media = tmp.newFolder("media");
+        copySample(new File(media, "Love/Sunrise.mp4"));
+        copySample(new File(media, "Love/Rain.mp4"));
+        copySample(new File(media, "Sad/sunset.mp4"));
+        Files.write(new File(media, "Love/Sunrise.jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        server = new MediaServer(media, 0);
+        SplashScreen.serverLink = server.feedUrl();
+        VideoCategoryFragment.allVideos.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    void copySample(File to) throws Exception {
+        to.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/sample.mp4")) {
+            Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+
+    VideoCategoryFragment onlineTab(MainActivity main) throws Exception {
+        VideoCategoryFragment[] tab = new VideoCategoryFragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof VideoCategoryFragment) tab[0] = (VideoCategoryFragment) f;
+            return tab[0] != null;
+        });
+        return tab[0];
+    }
+
+    /** The tab's grid for a category, once it is built and laid out. */
+    CategorySongFragment grid(VideoCategoryFragment tab, String category) throws Exception {
+        CategorySongFragment[] grid = new CategorySongFragment[1];
+        waitFor(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments())
+                if (f instanceof CategorySongFragment && category.equals(((CategorySongFragment) f).category)) grid[0] = (CategorySongFragment) f;
+            return grid[0] != null && grid[0].recyclerView.getChildCount() == grid[0].adapter.getItemCount();
+        });
+        return grid[0];
+    }
+
+    static List<String> names(List<DownloadItem> items) {
+        List<String> names = new ArrayList<>();
+        for (DownloadItem item : items) names.add(item.name);
+        java.util.Collections.sort(names);
+        return names;
+    }
+
+    MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the player on the "All" grid's row 1, as a tap does. */
+    OnlineData_VideoPlay openPlayer() throws Exception {
+        MainActivity main = startMain();
+        CategorySongFragment all = grid(onlineTab(main), "All");
+        all.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.thumb).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        OnlineData_VideoPlay player = Robolectric.buildActivity(OnlineData_VideoPlay.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
+        System.out.println("DBG h=" + player.recyclerView.getHeight() + " w=" + player.recyclerView.getWidth() + " children=" + player.recyclerView.getChildCount() + " count=" + player.videoAdapter.getItemCount() + " attached=" + player.recyclerView.isAttachedToWindow() + " pos=" + intent.getIntExtra("position", -9) + " title=" + player.titleText.getText()+ " root=" + player.getWindow().getDecorView().getHeight());
+        waitFor(() -> player.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        return player;
+    }
+
+    View rowButton(OnlineData_VideoPlay player, int id) {
+        return player.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(id);
+    }
+
+    File savedCopy(OnlineData_VideoPlay player) {
+        String video = ((DownloadItem) player.videoList.get(1)).thumbnail;
+        return new File(StorageUtils.getDownloadFilePath(video.substring(video.lastIndexOf("/") + 1)));
+    }
+
+    @Test
+    public void tabsAreAllThenCategoriesEachWithItsGrid() throws Exception {
+        VideoCategoryFragment tab = onlineTab(startMain());
+        waitFor(() -> tab.tabLayout.getTabCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(new String[]{"All", "Love", "Sad"}[i],
+                    ((TextView) tab.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tabtxt)).getText().toString());
+        }
+        assertEquals(List.of("Rain", "Sunrise", "sunset"), names(grid(tab, "All").adapter.displayedSongs));
+        assertEquals(List.of("Rain", "Sunrise"), names(grid(tab, "Love").adapter.displayedSongs));
+        assertEquals(List.of("sunset"), names(grid(tab, "Sad").adapter.displayedSongs));
+    }
+
+    @Test
+    public void noServerToastsAndBuildsNoTabs() throws Exception {
+        server.stop();
+        VideoCategoryFragment tab = onlineTab(startMain());
+        waitFor(() -> ShadowToast.showedToast("Couldn't get json from server. Check LogCat for possible errors!"));
+        assertEquals(0, tab.tabLayout.getTabCount());
+    }
+
+    @Test
+    public void badJsonToastsParsingError() throws Exception {
+        SplashScreen.serverLink = server.baseUrl() + "media/Love/Sunrise.jpg";
+        VideoCategoryFragment tab = onlineTab(startMain());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Json parsing error: "));
+        assertEquals(0, tab.tabLayout.getTabCount());
+    }
+
+    @Test
+    public void tapOpensPlayerOnThatItemWithTitle() throws Exception {
+        OnlineData_VideoPlay player = openPlayer();
+        DownloadItem item = (DownloadItem) player.videoList.get(1);
+        assertEquals(item.name, player.titleText.getText().toString());
+        assertEquals(item.thumbnail, player.videoUri);
+        assertNotNull(player.player);
+        assertEquals(View.VISIBLE, rowButton(player, R.id.downloadbutton).getVisibility());
+    }
+
+    @Test
+    public void downloadSavesTheFileAndHidesTheButtonNextTime() throws Exception {
+        OnlineData_VideoPlay player = openPlayer();
+        rowButton(player, R.id.downloadbutton).performClick();
+        waitFor(() -> ShadowToast.showedToast("Download sucessfully"));
+        assertEquals(1646, savedCopy(player).length());
+        player.videoAdapter.notifyItemChanged(1);
+        waitFor(() -> rowButton(player, R.id.downloadbutton).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void failedDownloadSaysCantDownload() throws Exception {
+        OnlineData_VideoPlay player = openPlayer();
+        for (File category : media.listFiles()) for (File file : category.listFiles()) file.delete();
+        rowButton(player, R.id.downloadbutton).performClick();
+        waitFor(() -> ShadowToast.showedToast("Can't download"));
+    }
+
+    @Test
+    public void shareOfMissingFileDownloadsItFirst() throws Exception {
+        OnlineData_VideoPlay player = openPlayer();
+        assertFalse(savedCopy(player).exists());
+        rowButton(player, R.id.share_btn).performClick();
+        waitFor(() -> ShadowToast.showedToast("Download sucessfully"));
+        assertTrue(savedCopy(player).exists());
+        Intent chooser = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void rateButtonStoresRating() throws Exception {
+        OnlineData_VideoPlay player = openPlayer();
+        // The rate dialog follows a finished download on a coin toss: download until it shows.
+        for (int i = 0; i < 30 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.rate_us) == null); i++) {
+            savedCopy(player).delete();
+            int toasts = ShadowToast.shownToastCount();
+            rowButton(player, R.id.downloadbutton).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts && !player.downloadDialog.isShowing());
+        }
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.iv_rate_us)).setRating(5);
+        rate.findViewById(R.id.rate_us).performClick();
+        assertEquals(1, player.getSharedPreferences("rating_pref", Context.MODE_PRIVATE).getInt("rating", 0));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(player).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void searchNarrowsCaseInsensitivelyAndOpensPlayer() throws Exception {
+        grid(onlineTab(startMain()), "All");
+        SarchActivity search = Robolectric.buildActivity(SarchActivity.class).setup().get();
+        assertEquals(3, search.adapter.getItemCount());
+        search.searchEditText.setText("SUN");
+        waitFor(() -> search.adapter.getItemCount() == 2 && search.recyclerView.getChildCount() == 2);
+        assertEquals(List.of("Sunrise", "sunset"), names(search.adapter.displayList));
+        search.searchEditText.setText("");
+        waitFor(() -> search.adapter.getItemCount() == 3);
+        search.searchEditText.setText("rise");
+        waitFor(() -> search.adapter.getItemCount() == 1 && search.recyclerView.getChildCount() == 1);
+        search.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumb).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(OnlineData_VideoPlay.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Sunrise", ((DownloadItem) ((List<?>) intent.getSerializableExtra("HeroList_data")).get(0)).name);
+    }
+}
