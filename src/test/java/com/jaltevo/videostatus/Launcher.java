@@ -50,6 +50,10 @@ public class Launcher {
         }
         System.out.println("== " + type.getSimpleName());
         print(activity.getWindow().getDecorView(), "  ");
+        if (intent != null && intent.getComponent() == null) {
+          System.out.println("  and asks: " + intent.getAction() + " " + intent.getExtras());
+          intent = null;
+        }
       }
     } finally {
       server.stop();

@@ -52,7 +52,7 @@ public class StartTest {
     assertEquals(server.feedUrl(), SplashScreen.serverLink);
 
     MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    TabLayout tabs = main.findViewById(R.id.TabLayout);
+    TabLayout tabs = main.tntabLayout;
     assertEquals(3, tabs.getTabCount());
     String[] titles = {"Whatsapp", "Online", "Download"};
     for (int i = 0; i < 3; i++) {
