@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.material.tabs.TabLayout;
 import com.jaltevo.videostatus.MainActivity;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.SplashScreen;
@@ -30,16 +28,20 @@ import com.jaltevo.videostatus.whatsup.Whatsup_VideoPlayActivity;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -47,18 +49,20 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappTabTest {
-    // one storage root for every test: the app keeps download paths in statics built once
-    private static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "whatsapp-tab-test-storage");
+    // one storage root for every test of this class: the app keeps download paths in statics built once
+    private static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "whatsapp-tab-test-" + ProcessHandle.current().pid());
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     private Application app;
     private File statuses;
     private File downloads;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         FileUtils.deleteDirectory(STORAGE);
+        STORAGE.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -67,6 +71,21 @@ public class WhatsappTabTest {
         SplashScreen.screenHeight = 800;
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         downloads = new File(Environment.getExternalStorageDirectory(), "Download/" + SplashScreen.appName);
+    }
+
+    @After
+    public void closeActivities() throws Exception {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        idle();
+        FileUtils.deleteDirectory(STORAGE);
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(0, controller);
+        return controller.setup().get();
     }
 
     private void writeStatuses(String... names) throws Exception {
@@ -89,9 +108,8 @@ public class WhatsappTabTest {
 
     /** Starts MainActivity and selects its "Whatsapp" tab; returns the tab's fragment. */
     private StatusTabsFragment openWhatsappTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         idle();
-        System.out.println("DBG tabs " + main.tntabLayout.getTabCount() + " " + (main.tntabLayout == main.findViewById(R.id.TabLayout)) + " " + main.viewPager.getAdapter().getCount());
         main.tntabLayout.getTabAt(0).select();
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -193,7 +211,7 @@ public class WhatsappTabTest {
         Intent open = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(Whatsup_FullImage.class.getName(), open.getComponent().getClassName());
 
-        Whatsup_FullImage viewer = Robolectric.buildActivity(Whatsup_FullImage.class, open).setup().get();
+        Whatsup_FullImage viewer = start(Whatsup_FullImage.class, open);
         idle();
         assertEquals(1, viewer.viewPager.getCurrentItem());
         String shown = StatusTabsFragment.imageStories.get(1).fileName;
@@ -215,17 +233,19 @@ public class WhatsappTabTest {
         Intent play = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(Whatsup_VideoPlayActivity.class.getName(), play.getComponent().getClassName());
 
-        Whatsup_VideoPlayActivity player = Robolectric.buildActivity(Whatsup_VideoPlayActivity.class, play).setup().get();
+        Whatsup_VideoPlayActivity player = start(Whatsup_VideoPlayActivity.class, play);
         idle();
         assertEquals(0, player.currentIndex);
         String first = Whatsup_VideoPlayActivity.currentVideoUrl;
         PlayerView firstRow = player.layoutManager.findViewByPosition(0).findViewById(R.id.exoplayerView);
         assertEquals(player.player, firstRow.getPlayer());
 
-        for (int i = 0; i < 100 && player.currentIndex == 0; i++) {
+        int i0 = 0;
+        for (int i = 0; i < 100 && player.currentIndex == 0; i++, i0++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+        System.out.println("DBG iterations " + i0);
         assertEquals(1, player.currentIndex);
         assertFalse(first.equals(Whatsup_VideoPlayActivity.currentVideoUrl));
         assertEquals(StatusTabsFragment.videoStories.size(), 2);

@@ -80,6 +80,8 @@ public class OnlineTabTest {
         Files.write(new File(media, "Love/Sunrise.jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         server = new MediaServer(media, 0);
         SplashScreen.serverLink = server.feedUrl();
+        File saved = new File(StorageUtils.downloadDirPath);
+        if (saved.isDirectory()) for (File file : saved.listFiles()) file.delete();
         VideoCategoryFragment.allVideos.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -134,6 +136,7 @@ public class OnlineTabTest {
     }
 
     MainActivity startMain() {
+        System.out.println("DBG start " + System.currentTimeMillis());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -143,15 +146,21 @@ public class OnlineTabTest {
         CategorySongFragment all = grid(onlineTab(main), "All");
         all.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.thumb).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        return player(intent);
+    }
+
+    OnlineData_VideoPlay player(Intent intent) throws Exception {
         OnlineData_VideoPlay player = Robolectric.buildActivity(OnlineData_VideoPlay.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("DBG h=" + player.recyclerView.getHeight() + " w=" + player.recyclerView.getWidth() + " children=" + player.recyclerView.getChildCount() + " count=" + player.videoAdapter.getItemCount() + " attached=" + player.recyclerView.isAttachedToWindow() + " pos=" + intent.getIntExtra("position", -9) + " title=" + player.titleText.getText()+ " root=" + player.getWindow().getDecorView().getHeight());
-        waitFor(() -> player.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 30; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
+        StringBuilder b = new StringBuilder("DBG t=" + System.currentTimeMillis() + " h=" + player.recyclerView.getHeight() + " title=" + player.titleText.getText() + " page=" + player.currentPage + " list=" + names(player.videoList) + " pos=" + intent.getIntExtra("position", -9));
+        for (int i = 0; i < player.recyclerView.getChildCount(); i++) b.append(" child:" + player.recyclerView.getChildAt(i).getTop() + "/" + ((RecyclerView.LayoutParams) player.recyclerView.getChildAt(i).getLayoutParams()).getViewLayoutPosition());
+        System.out.println(b);
+        waitFor(() -> player.layoutManager.findViewByPosition(1) != null);
         return player;
     }
 
     View rowButton(OnlineData_VideoPlay player, int id) {
-        return player.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(id);
+        return player.layoutManager.findViewByPosition(1).findViewById(id);
     }
 
     File savedCopy(OnlineData_VideoPlay player) {
@@ -204,8 +213,7 @@ public class OnlineTabTest {
         rowButton(player, R.id.downloadbutton).performClick();
         waitFor(() -> ShadowToast.showedToast("Download sucessfully"));
         assertEquals(1646, savedCopy(player).length());
-        player.videoAdapter.notifyItemChanged(1);
-        waitFor(() -> rowButton(player, R.id.downloadbutton).getVisibility() == View.GONE);
+        assertEquals(View.GONE, rowButton(player(player.getIntent()), R.id.downloadbutton).getVisibility());
     }
 
     @Test

@@ -77,9 +77,9 @@ public class DownloadTabTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
@@ -107,8 +107,6 @@ public class DownloadTabTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView rv, int pos) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
         return rv.findViewHolderForAdapterPosition(pos);
     }
 

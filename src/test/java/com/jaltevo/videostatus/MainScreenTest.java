@@ -43,11 +43,21 @@ public class MainScreenTest {
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        // the storage permission request made on start is checked through getLastRequestedPermission
+        shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Legacy graphics never draws a frame, so the drawer's slide is finished by the scroll step a
+    // frame would run once the animation time has passed.
+    private static void settle(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.drawerLayout.computeScroll();
+        idle();
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -64,12 +74,11 @@ public class MainScreenTest {
             }
         }
         navButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("DBG visible=" + activity.drawerLayout.isDrawerVisible(Gravity.START) + " open=" + activity.drawerLayout.isDrawerOpen(Gravity.START));
+        settle(activity);
         assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
 
         activity.onBackPressed();
-        idle();
+        settle(activity);
         assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals(null, nextStarted(activity));
 
