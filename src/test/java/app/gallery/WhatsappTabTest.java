@@ -1,8 +1,6 @@
 package app.gallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +13,7 @@ import android.os.Looper;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,15 +24,19 @@ import com.jaltevo.videostatus.SplashScreen;
 import com.jaltevo.videostatus.whatsup.Whatsup_FullImage;
 import com.jaltevo.videostatus.whatsup.Whatsup_VideoPlayActivity;
 
+import app.ads.online.StorageUtils;
+import app.download.model.DownloadEntry;
+
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +45,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappTabTest {
-    // one storage root for every test of this class: the app keeps download paths in statics built once
-    private static final File STORAGE = new File(System.getProperty("java.io.tmpdir"), "whatsapp-tab-test-" + ProcessHandle.current().pid());
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
@@ -61,25 +61,28 @@ public class WhatsappTabTest {
 
     @Before
     public void setUp() throws Exception {
-        FileUtils.deleteDirectory(STORAGE);
-        STORAGE.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // what SplashScreen.onCreate sets before MainActivity starts
         SplashScreen.appName = app.getString(R.string.app_name);
         SplashScreen.screenHeight = 800;
+        // built once per process from the storage root, which Robolectric makes anew for each test
+        StorageUtils.downloadDirPath = Environment.getExternalStorageDirectory() + File.separator
+                + Environment.DIRECTORY_DOWNLOADS + File.separator + SplashScreen.appName;
+        // FileProvider also keeps the roots it resolved first, per process
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         downloads = new File(Environment.getExternalStorageDirectory(), "Download/" + SplashScreen.appName);
     }
 
     @After
-    public void closeActivities() throws Exception {
+    public void closeActivities() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
         idle();
-        FileUtils.deleteDirectory(STORAGE);
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
@@ -236,21 +239,17 @@ public class WhatsappTabTest {
         Whatsup_VideoPlayActivity player = start(Whatsup_VideoPlayActivity.class, play);
         idle();
         assertEquals(0, player.currentIndex);
-        String first = Whatsup_VideoPlayActivity.currentVideoUrl;
+        assertEquals(((DownloadEntry) StatusTabsFragment.videoStories.get(0)).fileName, Whatsup_VideoPlayActivity.currentVideoUrl);
         PlayerView firstRow = player.layoutManager.findViewByPosition(0).findViewById(R.id.exoplayerView);
         assertEquals(player.player, firstRow.getPlayer());
 
-        int i0 = 0;
-        for (int i = 0; i < 100 && player.currentIndex == 0; i++, i0++) {
+        for (int i = 0; i < 100 && player.currentIndex == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        System.out.println("DBG iterations " + i0);
         assertEquals(1, player.currentIndex);
-        assertFalse(first.equals(Whatsup_VideoPlayActivity.currentVideoUrl));
-        assertEquals(StatusTabsFragment.videoStories.size(), 2);
+        assertEquals(((DownloadEntry) StatusTabsFragment.videoStories.get(1)).fileName, Whatsup_VideoPlayActivity.currentVideoUrl);
         PlayerView secondRow = player.layoutManager.findViewByPosition(1).findViewById(R.id.exoplayerView);
-        assertNotNull(secondRow.getPlayer());
         assertEquals(player.player, secondRow.getPlayer());
     }
 }

@@ -12,13 +12,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltevo.videostatus.MainActivity;
 import com.jaltevo.videostatus.OnlineVideo.OnlineData_VideoPlay;
@@ -45,7 +45,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -80,8 +82,10 @@ public class OnlineTabTest {
         Files.write(new File(media, "Love/Sunrise.jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         server = new MediaServer(media, 0);
         SplashScreen.serverLink = server.feedUrl();
-        File saved = new File(StorageUtils.downloadDirPath);
-        if (saved.isDirectory()) for (File file : saved.listFiles()) file.delete();
+        // As on a device where the splash screen ran first, in this test's external storage.
+        SplashScreen.appName = RuntimeEnvironment.getApplication().getString(R.string.app_name);
+        StorageUtils.downloadDirPath = Environment.getExternalStorageDirectory() + File.separator
+                + Environment.DIRECTORY_DOWNLOADS + File.separator + SplashScreen.appName;
         VideoCategoryFragment.allVideos.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -100,9 +104,14 @@ public class OnlineTabTest {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, Duration.ZERO);
+    }
+
+    /** Polls, letting background threads work and running the main looper, its clock moved by step. */
+    static void waitFor(Callable<Boolean> condition, Duration step) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
         assertTrue("condition not reached", condition.call());
     }
@@ -131,32 +140,28 @@ public class OnlineTabTest {
     static List<String> names(List<DownloadItem> items) {
         List<String> names = new ArrayList<>();
         for (DownloadItem item : items) names.add(item.name);
-        java.util.Collections.sort(names);
+        Collections.sort(names);
         return names;
     }
 
     MainActivity startMain() {
-        System.out.println("DBG start " + System.currentTimeMillis());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Opens the player on the "All" grid's row 1, as a tap does. */
+    /** Opens the player on the "All" grid's row 1, as a tap does. Its list is laid out on row 1 until the
+     *  video there ends and the list moves on, so the tests act on row 1 right away. */
     OnlineData_VideoPlay openPlayer() throws Exception {
         MainActivity main = startMain();
         CategorySongFragment all = grid(onlineTab(main), "All");
         all.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.thumb).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(OnlineData_VideoPlay.class.getName(), intent.getComponent().getClassName());
+        assertEquals(all.adapter.displayedSongs.get(1).name, ((DownloadItem) ((List<?>) intent.getSerializableExtra("HeroList_data")).get(1)).name);
         return player(intent);
     }
 
-    OnlineData_VideoPlay player(Intent intent) throws Exception {
-        OnlineData_VideoPlay player = Robolectric.buildActivity(OnlineData_VideoPlay.class, intent).setup().get();
-        for (int i = 0; i < 30; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
-        StringBuilder b = new StringBuilder("DBG t=" + System.currentTimeMillis() + " h=" + player.recyclerView.getHeight() + " title=" + player.titleText.getText() + " page=" + player.currentPage + " list=" + names(player.videoList) + " pos=" + intent.getIntExtra("position", -9));
-        for (int i = 0; i < player.recyclerView.getChildCount(); i++) b.append(" child:" + player.recyclerView.getChildAt(i).getTop() + "/" + ((RecyclerView.LayoutParams) player.recyclerView.getChildAt(i).getLayoutParams()).getViewLayoutPosition());
-        System.out.println(b);
-        waitFor(() -> player.layoutManager.findViewByPosition(1) != null);
-        return player;
+    OnlineData_VideoPlay player(Intent intent) {
+        return Robolectric.buildActivity(OnlineData_VideoPlay.class, intent).setup().get();
     }
 
     View rowButton(OnlineData_VideoPlay player, int id) {
@@ -164,7 +169,10 @@ public class OnlineTabTest {
     }
 
     File savedCopy(OnlineData_VideoPlay player) {
-        String video = ((DownloadItem) player.videoList.get(1)).thumbnail;
+        return savedCopy(((DownloadItem) player.videoList.get(1)).thumbnail);
+    }
+
+    File savedCopy(String video) {
         return new File(StorageUtils.getDownloadFilePath(video.substring(video.lastIndexOf("/") + 1)));
     }
 
@@ -205,6 +213,9 @@ public class OnlineTabTest {
         assertEquals(item.thumbnail, player.videoUri);
         assertNotNull(player.player);
         assertEquals(View.VISIBLE, rowButton(player, R.id.downloadbutton).getVisibility());
+        // At the end of the video (state 4) the list moves on to the next one.
+        waitFor(() -> player.currentPage == 2, Duration.ofMillis(100));
+        assertEquals(((DownloadItem) player.videoList.get(2)).name, player.titleText.getText().toString());
     }
 
     @Test
@@ -241,9 +252,9 @@ public class OnlineTabTest {
         OnlineData_VideoPlay player = openPlayer();
         // The rate dialog follows a finished download on a coin toss: download until it shows.
         for (int i = 0; i < 30 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.rate_us) == null); i++) {
-            savedCopy(player).delete();
+            savedCopy(player.videoUri).delete();
             int toasts = ShadowToast.shownToastCount();
-            rowButton(player, R.id.downloadbutton).performClick();
+            player.downloadButton.performClick();
             waitFor(() -> ShadowToast.shownToastCount() > toasts && !player.downloadDialog.isShowing());
         }
         Dialog rate = ShadowDialog.getLatestDialog();
