@@ -41,7 +41,7 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.Vide
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_watch_layout, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_status_video, null);
         // Each row fills the list, so the scroll offset divided by the list height is the row index.
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new VideoViewHolder(view);

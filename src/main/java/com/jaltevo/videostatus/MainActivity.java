@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity {
             // The ad loads only when connected; offline, its frames are hidden instead.
             fbNativeAd = new NativeAd(MainActivity.this, SplashScreen.fbNativeAdUnit);
             MainNativeAdListener listener = new MainNativeAdListener(MainActivity.this);
-            fbNativeAd.loadAd();
             fbNativeAd.setAdListener(listener);
+            fbNativeAd.loadAd();
         } else {
             exitAdFrame.setVisibility(View.GONE);
             exitAd.setVisibility(View.GONE);

@@ -96,8 +96,8 @@ public class exitactivity extends AppCompatActivity {
         if (isNetConnectAvailable){
             bigAdLayout.setVisibility(View.VISIBLE);
             facebookNativeAd = new com.facebook.ads.NativeAd(exitactivity.this, SplashScreen.fbNativeAdUnit);
-            facebookNativeAd.loadAd();
             facebookNativeAd.setAdListener(new ExitNativeAdListener(exitactivity.this));
+            facebookNativeAd.loadAd();
         }
         else {
             bigAdLayout.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class LogBuilder {
     }
 
     public static void loadAd(AdLoader adLoader) {
-        adLoader.loadAd(new AdRequest.Builder().build());
+        load(adLoader);
     }
 
     /**
@@ -40,8 +40,7 @@ public class LogBuilder {
     }
 
     public static View showBodyView(UnifiedNativeAdView adView, int visibility) {
-        adView.getBodyView().setVisibility(visibility);
-        return adView.getBodyView();
+        return getChildView(adView, visibility);
     }
 
     public static View getChildButton(UnifiedNativeAdView adView, int visibility) {
@@ -50,7 +49,6 @@ public class LogBuilder {
     }
 
     public static View showCallToActionView(UnifiedNativeAdView adView, int visibility) {
-        adView.getCallToActionView().setVisibility(visibility);
-        return adView.getCallToActionView();
+        return getChildButton(adView, visibility);
     }
 }
