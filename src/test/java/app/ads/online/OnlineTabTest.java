@@ -87,6 +87,8 @@ public class OnlineTabTest {
         StorageUtils.downloadDirPath = Environment.getExternalStorageDirectory() + File.separator
                 + Environment.DIRECTORY_DOWNLOADS + File.separator + SplashScreen.appName;
         VideoCategoryFragment.allVideos.clear();
+        // FileProvider keeps the storage roots of the first test that shared a file.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
