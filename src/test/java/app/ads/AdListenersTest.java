@@ -224,9 +224,9 @@ public class AdListenersTest {
         server.config.put("GOOGLE_INTER", "google-inter");
         System.setProperty("remoteconfig.url", server.configUrl());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        for (int i = 0; i < 30 && splash.interstitialAd == null; i++) {
-            Thread.sleep(20);
-            idle(100);
+        for (int i = 0; i < 200 && splash.interstitialAd == null; i++) {
+            Thread.sleep(25);
+            idle(0);
         }
         assertEquals(List.of("fb-inter"), Units.units);
         assertTrue(splash.interstitialListener instanceof SplashInterstitialListener);

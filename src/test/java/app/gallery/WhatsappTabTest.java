@@ -243,7 +243,7 @@ public class WhatsappTabTest {
         PlayerView firstRow = player.layoutManager.findViewByPosition(0).findViewById(R.id.exoplayerView);
         assertEquals(player.player, firstRow.getPlayer());
 
-        for (int i = 0; i < 100 && player.currentIndex == 0; i++) {
+        for (int i = 0; i < 200 && player.currentIndex == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

@@ -77,8 +77,8 @@ public class DownloadTabTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());

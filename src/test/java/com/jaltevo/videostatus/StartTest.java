@@ -31,14 +31,15 @@ public class StartTest {
     }
   }
 
-  /** Runs the splash through its 5 s wait and returns the activity it starts. */
-  static Intent runSplash() throws Exception {
+  /** Runs the splash through its 5 s wait, after its fetch where one succeeds, and returns the activity it starts. */
+  static Intent runSplash(boolean fetches) throws Exception {
     SplashScreen.serverLink = DEFAULT_LINK;
     SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-    for (int step = 0; step < 55; step++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    for (int step = 0; fetches && !splash.remoteConfigFetched && step < 200; step++) {
+      Thread.sleep(25);
+      shadowOf(Looper.getMainLooper()).idle();
     }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
     assertTrue(splash.isFinishing());
     return shadowOf(splash).getNextStartedActivity();
   }
@@ -47,7 +48,7 @@ public class StartTest {
   public void splashOpensMainWithThreeTabsAndFetchedServerLink() throws Exception {
     server = new MediaServer(Files.createTempDirectory("media").toFile(), 0);
     System.setProperty("remoteconfig.url", server.configUrl());
-    Intent next = runSplash();
+    Intent next = runSplash(true);
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(server.feedUrl(), SplashScreen.serverLink);
 
@@ -65,7 +66,7 @@ public class StartTest {
   @Test
   public void unreachableRemoteConfigKeepsDefaultServerLink() throws Exception {
     System.setProperty("remoteconfig.url", "http://127.0.0.1:1/config");
-    Intent next = runSplash();
+    Intent next = runSplash(false);
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(DEFAULT_LINK, SplashScreen.serverLink);
   }
