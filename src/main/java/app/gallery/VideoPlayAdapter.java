@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.whatsup.Whatsup_VideoPlayActivity;
 
@@ -48,11 +47,9 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<VideoPlayAdapter.Vide
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
-        public PlayerView playerView;
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            this.playerView = (PlayerView) itemView.findViewById(R.id.exoplayerView);
         }
     }
 }

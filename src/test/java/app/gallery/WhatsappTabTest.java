@@ -29,7 +29,6 @@ import app.download.model.DownloadEntry;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -48,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappTabTest {
@@ -70,9 +70,7 @@ public class WhatsappTabTest {
         StorageUtils.downloadDirPath = Environment.getExternalStorageDirectory() + File.separator
                 + Environment.DIRECTORY_DOWNLOADS + File.separator + SplashScreen.appName;
         // FileProvider also keeps the roots it resolved first, per process
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         downloads = new File(Environment.getExternalStorageDirectory(), "Download/" + SplashScreen.appName);
     }

@@ -10,17 +10,17 @@ import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
     public static FirebaseRemoteConfig instance;
-    public FirebaseRemoteConfigSettings settings;
     public volatile Map<String, String> fetched;
     public volatile Map<String, String> active = new HashMap<>();
 
@@ -32,7 +32,6 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 
@@ -46,14 +45,7 @@ public class FirebaseRemoteConfig {
                     if (url == null) {
                         throw new IOException("remoteconfig.url is not set");
                     }
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    try (InputStream in = new URL(url).openStream()) {
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, n);
-                        }
-                    }
-                    JSONObject json = new JSONObject(out.toString("UTF-8"));
+                    JSONObject json = new JSONObject(IOUtils.toString(new URL(url), StandardCharsets.UTF_8));
                     Map<String, String> values = new HashMap<>();
                     for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                         String key = keys.next();

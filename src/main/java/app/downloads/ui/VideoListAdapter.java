@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.jaltevo.videostatus.Downlode.Downlode_Videoplay;
 import com.jaltevo.videostatus.R;
 
@@ -57,13 +56,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public VideoListAdapter adapter;
-        public PlayerView playerView;
         public FrameLayout shareButton, downloadButton, deleteButton;
 
         public ViewHolder(View itemView) {
             super(itemView);
             adapter = VideoListAdapter.this;
-            playerView = (PlayerView) itemView.findViewById(R.id.exoplayerView);
             shareButton = (FrameLayout) itemView.findViewById(R.id.share_btn);
             downloadButton = (FrameLayout) itemView.findViewById(R.id.downloadbutton);
             deleteButton = (FrameLayout) itemView.findViewById(R.id.deletebutton);
