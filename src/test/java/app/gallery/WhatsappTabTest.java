@@ -223,6 +223,11 @@ public class WhatsappTabTest {
         assertTrue(new File(downloads, new File(shown).getName()).exists());
         viewer.downloadButton.performClick();
         assertEquals("Already Download", ShadowToast.getTextOfLatestToast());
+
+        // after a swipe, the page on screen is saved
+        viewer.viewPager.setCurrentItem(2);
+        viewer.downloadButton.performClick();
+        assertTrue(new File(downloads, new File(StatusTabsFragment.imageStories.get(2).fileName).getName()).exists());
     }
 
     @Test

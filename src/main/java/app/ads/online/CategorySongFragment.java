@@ -92,9 +92,6 @@ public class CategorySongFragment extends Fragment {
         if (getArguments() != null) {
             category = getArguments().getString("param1");
             sourceTag = getArguments().getString("param2");
-            // The bundle is emptied once read, so category and sourceTag hold the only copy of
-            // these values.
-            getArguments().clear();
         }
     }
 

@@ -258,6 +258,8 @@ public class VideoCategoryFragment extends Fragment {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONArray jsonArray = jsonObj.getJSONArray("Data");
+                    // Each load fills a new list, which replaces allVideos once every item is parsed.
+                    ArrayList<DownloadItem> feed = new ArrayList<DownloadItem>();
 
                     for (int i = 0; i <jsonArray.length(); i++)
                     {
@@ -278,7 +280,7 @@ public class VideoCategoryFragment extends Fragment {
                         item.thumbnail=video;
                         item.path=thumb;
                         item.url=category;
-                        allVideos.add(item);
+                        feed.add(item);
 
 
                         Log.e("hhhhhhhhhhhhhhh","Category::::::"+category);
@@ -290,6 +292,7 @@ public class VideoCategoryFragment extends Fragment {
 
 
                     }
+                    allVideos = feed;
 
                     ArrayList<String> temp_list = new ArrayList<String>();
 
@@ -310,8 +313,8 @@ public class VideoCategoryFragment extends Fragment {
 
 
                 } catch (final JSONException e) {
-                    // Thrown before categories is filled, so items parsed before the bad entry
-                    // stay in allVideos but no tabs are built.
+                    // Thrown before allVideos is replaced and categories is filled, so no tabs
+                    // are built.
                     Log.e("hhhhhhhhhh", "Json parsing error: " + e.getMessage());
                     // Toasts need the UI thread, so they are posted from this background thread
                     // rather than shown directly.

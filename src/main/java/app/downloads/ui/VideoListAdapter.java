@@ -37,8 +37,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The row layout is shared with the online player, which keeps its delete button hidden.
+        // The row layout is shared with the online player, which keeps its delete button hidden and
+        // shows share and save; a saved video has neither.
         holder.deleteButton.setVisibility(View.VISIBLE);
+        holder.shareButton.setVisibility(View.GONE);
+        holder.downloadButton.setVisibility(View.GONE);
         holder.deleteButton.setOnClickListener(new DeleteConfirmListener(holder, position));
         holder.shareButton.setOnClickListener(new IgnoreClickListener(holder));
         holder.downloadButton.setOnClickListener(new NoOpClickListener(holder));

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -180,7 +181,8 @@ public class OnlineTabTest {
 
     @Test
     public void tabsAreAllThenCategoriesEachWithItsGrid() throws Exception {
-        VideoCategoryFragment tab = onlineTab(startMain());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        VideoCategoryFragment tab = onlineTab(main.get());
         waitFor(() -> tab.tabLayout.getTabCount() == 3);
         for (int i = 0; i < 3; i++) {
             assertEquals(new String[]{"All", "Love", "Sad"}[i],
@@ -189,6 +191,13 @@ public class OnlineTabTest {
         assertEquals(List.of("Rain", "Sunrise", "sunset"), names(grid(tab, "All").adapter.displayedSongs));
         assertEquals(List.of("Rain", "Sunrise"), names(grid(tab, "Love").adapter.displayedSongs));
         assertEquals(List.of("sunset"), names(grid(tab, "Sad").adapter.displayedSongs));
+
+        // Rebuilt, as on turning the phone: the restored grids keep their categories, and the
+        // second feed load leaves one entry per feed item.
+        VideoCategoryFragment rebuilt = onlineTab(main.recreate().get());
+        assertEquals(List.of("sunset"), names(grid(rebuilt, "Sad").adapter.displayedSongs));
+        waitFor(() -> rebuilt.tabLayout.getTabCount() == 3);
+        assertEquals(List.of("Rain", "Sunrise", "sunset"), names(VideoCategoryFragment.allVideos));
     }
 
     @Test

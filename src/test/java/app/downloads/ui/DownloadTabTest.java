@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
@@ -201,6 +202,7 @@ public class DownloadTabTest {
         waitFor(() -> play.currentIndex == 2); // first video ends (state 4) -> next page
 
         VideoListAdapter.ViewHolder holder = (VideoListAdapter.ViewHolder) play.mRecyclerView.findViewHolderForAdapterPosition(2);
+        assertEquals(List.of(View.GONE, View.GONE), List.of(holder.shareButton.getVisibility(), holder.downloadButton.getVisibility()));
         holder.deleteButton.performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(last.exists());

@@ -114,7 +114,7 @@ public class Whatsup_FullImage extends AppCompatActivity {
                 finish();
             }
         });
-        // Without extras, imagePath stays "" and the save button works on that empty path.
+        // Without extras, imagePath stays "".
         if (extras != null) {
             this.imagePath = extras.getString("image_path");
             extras.getString("image_filename");
@@ -150,9 +150,11 @@ public class Whatsup_FullImage extends AppCompatActivity {
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
+                // The page on screen is saved, as the share button shares it.
+                String path = StatusTabsFragment.imageStories.get(Whatsup_FullImage.this.currentPage).fileName;
                 // The name is the text after the last '/': "/a/b/x.jpg" gives "x.jpg". With no
                 // '/', lastIndexOf gives -1 + 1 = 0, and the whole string is kept.
-                String filename = Whatsup_FullImage.this.imagePath.substring(Whatsup_FullImage.this.imagePath.lastIndexOf("/") + 1);
+                String filename = path.substring(path.lastIndexOf("/") + 1);
                 File file = new File(StorageUtils.getDownloadFilePath(filename));
 
                 // A file already present under the download path is not copied again, and only a
@@ -168,7 +170,7 @@ public class Whatsup_FullImage extends AppCompatActivity {
                         // commons-io keeps the source file name and creates the target directory
                         // if needed. On IOException the trace is printed and no success toast
                         // appears.
-                        FileUtils.copyFileToDirectory(new File(Whatsup_FullImage.this.imagePath), new File(sdDownloadDirectory));
+                        FileUtils.copyFileToDirectory(new File(path), new File(sdDownloadDirectory));
                         Toast.makeText(Whatsup_FullImage.this, "Save Image  Successfully ", Toast.LENGTH_SHORT).show();
 
                         int min = 0, max = 2;
