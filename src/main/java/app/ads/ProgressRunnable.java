@@ -25,8 +25,9 @@ public class ProgressRunnable implements Runnable {
                 @Override
                 public void run() {
                     // Starting from 0, it takes 15 steps (105) to pass 100; only then is the
-                    // dialog dismissed and the interstitial shown.
-                    if(splashScreen.loadCount>=100){
+                    // dialog dismissed and the interstitial shown, once: a later check finds the
+                    // dialog gone.
+                    if(splashScreen.loadCount>=100 && dialog.isShowing()){
                         dialog.dismiss();
                         SplashScreen.networkAvailable = true;
                         splashScreen.interstitialAd.show();

@@ -38,6 +38,11 @@ public class SplashInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, com.facebook.ads.AdError adError) {
         Log.e("BBB", "FB eror...  " );
+        // Past 100 the ad is being shown and the splash waits for its dismissal: a failure there
+        // moves on as a dismissal does. A load failure before then is left to the splash's timer.
+        if (splashScreen.loadCount >= 100) {
+            onInterstitialDismissed(ad);
+        }
     }
 
     @Override

@@ -232,7 +232,14 @@ public class AdListenersTest {
         assertTrue(splash.interstitialListener instanceof SplashInterstitialListener);
         assertEquals("google-inter", oc2.interstitialAd.getAdUnitId());
 
-        // the Facebook interstitial never loads here: its dismissal is delivered as the SDK would
+        // its load fails here (onError after 500 ms) and the splash's timer still decides
+        idle(600);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        // a failure while the ad is shown (progress past 100) moves on, as its dismissal does;
+        // both are delivered as the SDK would
+        splash.loadCount = 100;
+        splash.interstitialListener.onError(splash.interstitialAd, com.facebook.ads.AdError.INTERNAL_ERROR);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         splash.interstitialListener.onInterstitialDismissed(splash.interstitialAd);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -51,7 +51,7 @@ public class SplashScreen extends AppCompatActivity {
     public static String fbInterstitialAdUnit = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
     public InterstitialAd interstitialAd;
     public InterstitialAdListener interstitialListener;
-    public int loadCount;
+    public volatile int loadCount;
     public ProgressBar progressBar;
     public FirebaseRemoteConfig remoteConfig;
     public boolean remoteConfigFetched;
@@ -93,8 +93,8 @@ public class SplashScreen extends AppCompatActivity {
         instance = this;
 
         // The ad is never waited for beyond this delay. No network, or an ad not yet loaded, sends
-        // the user straight to MainActivity.
-        new Handler().postDelayed(new Runnable() {
+        // the user straight to MainActivity. Posted on handler, so onDestroy can take it back.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isNetworkAvailable(SplashScreen.this)) {
@@ -189,6 +189,16 @@ public class SplashScreen extends AppCompatActivity {
 
         // Register the completion listener, bound to this activity's lifecycle.
         fetchTask.addOnCompleteListener(this, completeListener);
+    }
+
+    /**
+     * Drops the pending 5 s move and progress checks, so a splash left with Back or rebuilt on a
+     * rotation opens MainActivity never, or only from its new instance.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

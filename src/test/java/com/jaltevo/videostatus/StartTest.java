@@ -1,6 +1,7 @@
 package com.jaltevo.videostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import server.MediaServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,15 @@ public class StartTest {
       assertEquals(titles[i], text.getText().toString());
     }
     assertEquals(1, tabs.getSelectedTabPosition());
+  }
+
+  @Test
+  public void backOnTheSplashOpensNothingLater() {
+    ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+    splash.get().onBackPressed();
+    splash.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+    assertNull(shadowOf(splash.get()).getNextStartedActivity());
   }
 
   @Test
