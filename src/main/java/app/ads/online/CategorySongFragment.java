@@ -288,15 +288,17 @@ public class CategorySongFragment extends Fragment {
 
         @Override
         public Filter getFilter() {
-            // The filter searches allSongs by name and swaps displayedSongs for the matches.
+            // The filter searches allSongs by name off the main thread; only publishResults, on
+            // the main thread, swaps displayedSongs for the matches.
             return new Filter() {
                 @Override
                 public Filter.FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    Filter.FilterResults filterResults = new Filter.FilterResults();
                     // An empty query restores the full, unfiltered list.
                     if (charString.isEmpty()) {
                         Log.e("bbbbb", "charSequence2.." + charString);
-                        SongAdapter.this.displayedSongs = SongAdapter.this.allSongs;
+                        filterResults.values = SongAdapter.this.allSongs;
                     } else {
                         Log.e("bbbbb", "else..");
                         ArrayList<DownloadItem> arrayList = new ArrayList();
@@ -312,11 +314,9 @@ public class CategorySongFragment extends Fragment {
                                 Log.e("bbbbb", "mAlbumsOrg  ...." + SongAdapter.this.allSongs.size());
                             }
                         }
-                        SongAdapter.this.displayedSongs = arrayList;
-                        Log.e("bbbbb", "getlist   ...." + SongAdapter.this.displayedSongs);
+                        filterResults.values = arrayList;
+                        Log.e("bbbbb", "getlist   ...." + arrayList);
                     }
-                    Filter.FilterResults filterResults = new Filter.FilterResults();
-                    filterResults.values = SongAdapter.this.displayedSongs;
                     Log.e("bbbbb", "filterResults   " + filterResults);
                     return filterResults;
                 }

@@ -112,6 +112,7 @@ public class VideoCategoryFragment extends Fragment {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
+    public CategoryLoadTask loadSongTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -147,7 +148,7 @@ public class VideoCategoryFragment extends Fragment {
 
         if(isOnline)
         {
-            CategoryLoadTask loadSongTask = new CategoryLoadTask();
+            loadSongTask = new CategoryLoadTask();
             loadSongTask.execute();
         }
 
@@ -163,6 +164,18 @@ public class VideoCategoryFragment extends Fragment {
 
 
 
+    }
+
+    /**
+     * A load still running when the view goes is cancelled, so its onPostExecute never builds
+     * tabs on a gone view or a detached fragment. The next onCreateView loads again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadSongTask != null) {
+            loadSongTask.cancel(false);
+        }
     }
 
     /**
@@ -306,8 +319,10 @@ public class VideoCategoryFragment extends Fragment {
                     }
 
 
-                    categories.add("All");
-                    categories.addAll(temp_list);
+                    // A new list replaces categories, so a load rerun on this instance (its view
+                    // rebuilt) gives each tab once.
+                    temp_list.add(0, "All");
+                    categories = temp_list;
 
 
 

@@ -3,6 +3,7 @@ package app.ads.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,13 +63,13 @@ import server.MediaServer;
 @Config(shadows = OnlineTabTest.ScannerShadow.class)
 public class OnlineTabTest {
 
-    /** The system media scanner: reports each path back, as the real one does once it has scanned. */
+    /** The system media scanner: reports each path back later on the main thread, as the real one does once it has scanned. */
     @Implements(MediaScannerConnection.class)
     public static class ScannerShadow {
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
                                        MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) if (callback != null) callback.onScanCompleted(path, null);
+            for (String path : paths) if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.onScanCompleted(path, null));
         }
     }
 
@@ -188,6 +191,11 @@ public class OnlineTabTest {
             assertEquals(new String[]{"All", "Love", "Sad"}[i],
                     ((TextView) tab.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tabtxt)).getText().toString());
         }
+        // its view rebuilt on the same instance, as on coming back from the back stack: each tab once
+        main.get().getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.get().getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        waitFor(() -> tab.tabLayout.getTabCount() > 0);
+        assertEquals(3, tab.tabLayout.getTabCount());
         assertEquals(List.of("Rain", "Sunrise", "sunset"), names(grid(tab, "All").adapter.displayedSongs));
         assertEquals(List.of("Rain", "Sunrise"), names(grid(tab, "Love").adapter.displayedSongs));
         assertEquals(List.of("sunset"), names(grid(tab, "Sad").adapter.displayedSongs));
@@ -198,6 +206,15 @@ public class OnlineTabTest {
         assertEquals(List.of("sunset"), names(grid(rebuilt, "Sad").adapter.displayedSongs));
         waitFor(() -> rebuilt.tabLayout.getTabCount() == 3);
         assertEquals(List.of("Rain", "Sunrise", "sunset"), names(VideoCategoryFragment.allVideos));
+    }
+
+    @Test
+    public void leavingBeforeTheFeedArrivesBuildsNothing() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -227,6 +244,10 @@ public class OnlineTabTest {
         // At the end of the video (state 4) the list moves on to the next one.
         waitFor(() -> player.currentPage == 2, Duration.ofMillis(100));
         assertEquals(((DownloadItem) player.videoList.get(2)).name, player.titleText.getText().toString());
+        // the screen's download button saves the video shown
+        player.downloadButton.performClick();
+        waitFor(() -> ShadowToast.showedToast("Download sucessfully"));
+        assertTrue(savedCopy(((DownloadItem) player.videoList.get(2)).thumbnail).exists());
     }
 
     @Test
@@ -235,7 +256,25 @@ public class OnlineTabTest {
         rowButton(player, R.id.downloadbutton).performClick();
         waitFor(() -> ShadowToast.showedToast("Download sucessfully"));
         assertEquals(1646, savedCopy(player).length());
-        assertEquals(View.GONE, rowButton(player(player.getIntent()), R.id.downloadbutton).getVisibility());
+        OnlineData_VideoPlay again = player(player.getIntent());
+        assertEquals(View.GONE, rowButton(again, R.id.downloadbutton).getVisibility());
+        // the row bound again once the file is gone shows its button
+        savedCopy(again).delete();
+        again.videoAdapter.bindViewHolder(again.recyclerView.getChildViewHolder(again.layoutManager.findViewByPosition(1)), 1);
+        assertEquals(View.VISIBLE, rowButton(again, R.id.downloadbutton).getVisibility());
+    }
+
+    @Test
+    public void closingTheDownloadDialogKeepsNoFile() throws Exception {
+        OnlineData_VideoPlay player = openPlayer();
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        rowButton(player, R.id.downloadbutton).performClick();
+        player.closeIcon.performClick();
+        downloads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(savedCopy(player).exists());
+        assertFalse(ShadowToast.showedToast("Download sucessfully"));
     }
 
     @Test
@@ -244,6 +283,22 @@ public class OnlineTabTest {
         for (File category : media.listFiles()) for (File file : category.listFiles()) file.delete();
         rowButton(player, R.id.downloadbutton).performClick();
         waitFor(() -> ShadowToast.showedToast("Can't download"));
+        // a share whose download fails shares nothing
+        rowButton(player, R.id.share_btn).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertNull(shadowOf(player).getNextStartedActivity());
+    }
+
+    @Test
+    public void storageModeCopiesTheLocalVideoIntoTheDownloadFolder() throws Exception {
+        File local = new File(media, "Love/Rain.mp4");
+        DownloadItem item = new DownloadItem(0, "Rain", "Rain", "Love", null);
+        item.thumbnail = local.getPath();
+        OnlineData_VideoPlay player = player(new Intent(RuntimeEnvironment.getApplication(), OnlineData_VideoPlay.class)
+                .putExtra("HeroList_data", new ArrayList<>(List.of(item))).putExtra("storagedownload", true));
+        player.layoutManager.findViewByPosition(0).findViewById(R.id.downloadbutton).performClick();
+        assertEquals("Video Download", ShadowToast.getTextOfLatestToast());
+        assertEquals(local.length(), savedCopy(local.getPath()).length());
     }
 
     @Test

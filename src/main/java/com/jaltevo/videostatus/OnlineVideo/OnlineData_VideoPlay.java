@@ -67,6 +67,8 @@ import app.ads.online.VideoItemClickHandler;
 import app.ads.online.VideoItemClickListener;
 import app.ads.online.VideoPositionRunnable;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -126,8 +128,8 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
     public TextView percentageText;
     public ImageView closeIcon;
     /**
-     * DownloadTask writes into this path, and onPostExecute scans and shares it. It is filled by
-     * the media-scan callbacks, not by the path handed to the task.
+     * DownloadTask writes into this path, and onPostExecute scans and shares it. Each new task sets
+     * it to the path handed to it; the media-scan callbacks report that same path later.
      */
     public String scannedPath;
     public SharedPreferences.Editor prefsEditor;
@@ -220,10 +222,13 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
 
                 String path1 = StorageUtils.getDownloadFilePath(name);
                 Log.e("hhhhhhhhhhhhhhhh","videoUri:::::ff:::::::"+new File(path1).exists());
-            // A row whose file is already on disk hides its download button.
+            // A row whose file is already on disk hides its download button; any other shows it,
+            // also in a recycled row.
             if (new File(path1).exists()){
                 downloadButton.setVisibility(View.GONE);
                 Log.e("kkkkk"  ,"AlreadyAlready  ..");
+            } else {
+                downloadButton.setVisibility(View.VISIBLE);
             }
 
                 itemView.setOnClickListener(new ItemClickListener(this , listener , position , item));
@@ -292,10 +297,11 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
         public boolean cancelled;
 
         /**
-         * mediaDirectory is not kept; the output file is whatever scannedPath holds when
-         * doInBackground runs.
+         * mediaDirectory, the file to write, goes into scannedPath at once, so the output never
+         * waits on the asynchronous scan callback.
          */
         public DownloadTask(Context context,Dialog dialog, String url, String mediaDirectory) {
+            scannedPath = mediaDirectory;
             this.dialog = dialog;
             this.sourceUrl = url;
             this.context = context;
@@ -350,7 +356,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
                         output.close();
                         input.close();
                         if (this.cancelled) {
-                            new File(outputPath);
+                            new File(outputPath).delete();
                         }
                         return null;
                     }
@@ -360,14 +366,17 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
                     // at 30,000,000 bytes read the product is 3,000,000,000, above
                     // Integer.MAX_VALUE. Dividing gives the percent, e.g. 512,000 of 1,024,000
                     // bytes is 51,200,000 / 1,024,000 = 50.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // A server that sends no length (-1) gets no percentages.
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
+                IOUtils.closeQuietly(output);
+                IOUtils.closeQuietly(input);
             }
-            // Reached only when a read or write throws mid-copy; onPostExecute then shows the
-            // failure toast.
+            // Reached only when a read or write throws mid-copy, after both streams are closed;
+            // onPostExecute then shows the failure toast.
             success = false;
             return null;
         }
@@ -403,7 +412,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
         protected void onPostExecute(Void voidR) {
             if (!this.success) {
                 Toast.makeText(context, "Can't download", Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (!this.cancelled) {
                 Toast.makeText(OnlineData_VideoPlay.this, "Download sucessfully", Toast.LENGTH_SHORT).show();
                 // The scan broadcast lets the gallery and other media apps list the new file.
                 Uri contentUri = Uri.fromFile(new File(scannedPath));
@@ -451,8 +460,8 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
 
             }
             // shareMode is set by whichever button started the download: the share buttons set it
-            // true, the download buttons false.
-            if (shareMode && !this.cancelled) {
+            // true, the download buttons false. Only a finished download is shared.
+            if (shareMode && !this.cancelled && this.success) {
                 shareVideo(scannedPath);
             }
 
@@ -520,15 +529,15 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
             ObjectAnimator translation = ObjectAnimator.ofFloat(swipeLayout, "translationY", new float[]{-100.0f, 0.0f});
             translation.setDuration(2000);
             translation.setInterpolator(new BounceInterpolator());
-            // A repeat count of -1 repeats without end. The frame holding the hint is hidden after
-            // 2000 ms, which is one bounce cycle.
+            // A repeat count of -1 repeats without end. After 2000 ms, one bounce cycle, the
+            // animator is cancelled and the frame holding the hint hidden.
             translation.setRepeatCount(-1);
             translation.start();
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    swipeLayout.clearAnimation();
+                    translation.cancel();
                     animFrame.setVisibility(View.GONE);
                 }
             }, 2000);
@@ -613,6 +622,8 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
                     // currentPage must be a valid index into videoList.
                     DownloadItem item = (DownloadItem) OnlineData_VideoPlay.this.videoList.get(OnlineData_VideoPlay.this.currentPage);
                     OnlineData_VideoPlay.this.titleText.setText(item.name);
+                    // The screen's share and download buttons act on the video shown.
+                    OnlineData_VideoPlay.this.videoUri = item.thumbnail;
 
                     SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(OnlineData_VideoPlay.this).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector()).build();
 
@@ -752,8 +763,8 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
         }
     }
     /**
-     * With storageDownload the uri is a local file that gets copied. Otherwise the video is
-     * downloaded unless its local copy already exists.
+     * With storageDownload the uri is a local file that gets copied into the download folder.
+     * Otherwise the video is downloaded unless its local copy already exists.
      */
     private void downloadDialog(String uri) {
 
@@ -765,7 +776,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
             try {
                 try {
                     original = new File(uri);
-                    copiedPath = new StringBuilder();
+                    copiedPath = new StringBuilder(StorageUtils.downloadDirPath);
                     copiedPath.append(File.separator);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -776,9 +787,8 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
                     copiedPath.append(name);
                     File copied = new File(copiedPath.toString());
                     if (!copied.exists()) {
-                        try {
-                            FileChannel inChannel = new FileInputStream(original).getChannel();
-                            FileChannel outChannel = new FileOutputStream(copied).getChannel();
+                        try (FileChannel inChannel = new FileInputStream(original).getChannel();
+                             FileChannel outChannel = new FileOutputStream(copied).getChannel()) {
                             outChannel.transferFrom(inChannel, 0, inChannel.size());
                             // The toast wording depends only on the ".mp4" suffix; any other
                             // extension is reported as an image.
@@ -790,7 +800,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
                             // Scanned so the copy appears in media apps.
                             StorageUtils.scanMediaFile(copiedPath.toString(), this);
                         } catch (Throwable e) {
-                            // copy failures are ignored silently
+                            Toast.makeText(this, "Cant Downlode", Toast.LENGTH_SHORT).show();
                         }
                         // Returns after the copy attempt whether or not it succeeded.
                         return;

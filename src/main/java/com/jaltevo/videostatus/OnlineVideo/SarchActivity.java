@@ -177,15 +177,15 @@ public class SarchActivity extends AppCompatActivity {
         }
         Collections.shuffle(this.allVideos);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        // The adapter gets the fragment's static list itself, so originalList is that shared
-        // object.
-        this.adapter = new VideoAdapter(this, VideoCategoryFragment.allVideos);
+        // The adapter gets this activity's shuffled copy, so originalList is that list.
+        this.adapter = new VideoAdapter(this, this.allVideos);
         this.recyclerView.setAdapter(this.adapter);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SarchActivity.this.finish();
             }
         });
+        final VideoFilter videoFilter = new VideoFilter(this.adapter);
         this.searchEditText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
             }
@@ -194,10 +194,10 @@ public class SarchActivity extends AppCompatActivity {
             }
 
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                VideoAdapter videoAdapter = SarchActivity.this.adapter;
-                // Each keystroke builds a new VideoFilter. Filter.filter queues the request, runs
-                // performFiltering off the main thread and delivers publishResults on it.
-                new VideoFilter(videoAdapter).filter(charSequence);
+                // Every keystroke goes to the one VideoFilter. Filter.filter drops its requests not
+                // yet run, runs performFiltering off the main thread and delivers publishResults
+                // on it in order, so the newest text's results show last.
+                videoFilter.filter(charSequence);
             }
         });
     }

@@ -22,10 +22,11 @@ public class VideoFilter extends Filter {
     public FilterResults performFiltering(CharSequence charSequence) {
         ArrayList arrayList;
         String charSequence2 = charSequence.toString();
-        // Empty query: displayList becomes the originalList object itself, not a copy.
+        // Runs off the main thread, so only publishResults swaps the adapter's displayList.
+        // Empty query: the result is the originalList object itself, not a copy.
         if (charSequence2.isEmpty()) {
             Log.e("bbbbb", "charSequence2.." + charSequence2);
-            this.adapter.displayList = this.adapter.originalList;
+            arrayList = this.adapter.originalList;
         } else {
             Log.e("bbbbb", "else..");
             ArrayList arrayList2 = new ArrayList();
@@ -44,12 +45,11 @@ public class VideoFilter extends Filter {
             }
             // Every non-empty query gets a new list in originalList order, empty when nothing
             // matches.
-            this.adapter.displayList = arrayList2;
+            arrayList = arrayList2;
 
-            Log.e("bbbbb", "getlist   ...." + this.adapter.displayList);
+            Log.e("bbbbb", "getlist   ...." + arrayList);
         }
         FilterResults filterResults = new FilterResults();
-        arrayList = this.adapter.displayList;
         filterResults.values = arrayList;
         Log.e("bbbbb", "filterResults   " + filterResults);
         return filterResults;
