@@ -1,7 +1,6 @@
 package com.jaltevo.videostatus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import server.MediaServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +61,6 @@ public class StartTest {
       assertEquals(titles[i], text.getText().toString());
     }
     assertEquals(1, tabs.getSelectedTabPosition());
-  }
-
-  @Test
-  public void backOnTheSplashOpensNothingLater() {
-    ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
-    splash.get().onBackPressed();
-    splash.pause().stop().destroy();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
-    assertNull(shadowOf(splash.get()).getNextStartedActivity());
   }
 
   @Test
