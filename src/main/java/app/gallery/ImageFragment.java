@@ -61,14 +61,16 @@ public class ImageFragment extends Fragment {
     public int adPosition = -1;
 
     /**
-     * Replaces the layout manager and the adapter each time it runs. onResume calls it, so every
-     * resume rebinds the list from scratch.
+     * Replaces the layout manager, keeping the span rules set in onActivityCreated, and the
+     * adapter each time it runs. onResume calls it, so every resume rebinds the list from scratch.
      */
     public final void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
         getActivity();
         getActivity();
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        gridLayoutManager.setSpanSizeLookup(((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup());
+        recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new ImageAdapter(getActivity(), StatusTabsFragment.imageStories);
         recyclerView.setAdapter(adapter);
     }
@@ -227,7 +229,7 @@ public class ImageFragment extends Fragment {
                             this.adPlaceholder.setVisibility(View.VISIBLE);
                             this.bigAdLayout.setVisibility(View.GONE);
                         }
-                        UnifiedNativeAdView adView = (UnifiedNativeAdView) ImageFragment.this.getLayoutInflater().inflate(R.layout.ads_native_google, null);
+                        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(ImageAdapter.this.context).inflate(R.layout.ads_native_google, null);
                         populateAdView(unifiedNativeAd, adView);
                         // Clear the earlier ad view so the placeholder holds exactly one.
                         this.adPlaceholder.removeAllViews();
@@ -346,7 +348,7 @@ public class ImageFragment extends Fragment {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                 final DownloadEntry entry = this.items.get(position2);
                 StorageUtils.getDownloadFilePath(entry.fileName.substring(entry.fileName.lastIndexOf("/") + 1));
-                Uri.parse(entry.uri.toString());
+                Uri.parse(String.valueOf(entry.uri));
                 if (firstLoad) {
                     firstLoad = false;
                     Log.e("kkkkkkkk", "irgjunull");

@@ -51,8 +51,8 @@ public class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         oc2.u0(itemListener.adapter.fragment.getActivity(), new File(itemListener.entry.fileName));
                         Toast.makeText(itemListener.adapter.fragment.getActivity(), "Save Image Successfully", Toast.LENGTH_SHORT).show();
                         Log.e("KKKKKKKKKKK", "kkkkkkkkkkk");
-                        // Asks the media scanner to index the file at entry.fileName.
-                        itemListener.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(itemListener.entry.fileName))));
+                        // Asks the media scanner to index the saved copy at filePath.
+                        itemListener.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.filePath))));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

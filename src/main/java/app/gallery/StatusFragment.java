@@ -377,7 +377,7 @@ public class StatusFragment extends Fragment {
                                 }
 
 
-                                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) StatusFragment.this.getLayoutInflater().inflate(R.layout.ads_native_google, null);
+                                UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) LayoutInflater.from(StatusAdapter.this.context).inflate(R.layout.ads_native_google, null);
                                 populateAdView(nativeAd, unifiedNativeAdView);
                                 adPlaceholder.removeAllViews();
                                 adPlaceholder.addView(unifiedNativeAdView);

@@ -46,8 +46,8 @@ public class StatusMenuItemListener implements PopupMenu.OnMenuItemClickListener
                     oc2.u0(this.clickListener.adapter.getFragment().getActivity(), new File(this.clickListener.entry.fileName));
                     // The success toast and scan run only when no IOException was thrown.
                     Toast.makeText(this.clickListener.adapter.getFragment().getActivity(), "Save Video Successfully", Toast.LENGTH_SHORT).show();
-                    // let the media scanner pick up the video
-                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(this.clickListener.entry.fileName)));
+                    // let the media scanner pick up the saved video
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(this.filePath)));
                     this.clickListener.adapter.context.sendBroadcast(scanIntent);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -155,6 +156,15 @@ public class WhatsappTabTest {
         assertEquals(2, StatusTabsFragment.imageStories.size());
         assertTrue(title(images, 0).matches("b.jpg|c.png"));
         assertTrue(title(images, 1).matches("b.jpg|c.png"));
+    }
+
+    @Test
+    public void imageAdRowSpansBothColumns() throws Exception {
+        String[] names = new String[12];
+        for (int i = 0; i < names.length; i++) names[i] = i + ".png";
+        writeStatuses(names);
+        ImageFragment images = page(openWhatsappTab(), ImageFragment.class);
+        assertEquals(2, ((GridLayoutManager) images.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(images.adPosition));
     }
 
     @Test

@@ -426,7 +426,7 @@ public class CategorySongFragment extends Fragment {
                             adLoadingContainer.setVisibility(View.GONE);
                         }
 
-                        UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ads_native_google, null);
+                        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context).inflate(R.layout.ads_native_google, null);
                         populateNativeAdView(unifiedNativeAd, adView);
                         adPlaceholder.removeAllViews();
                         adPlaceholder.addView(adView);

@@ -61,14 +61,13 @@ public class DeleteConfirmListener implements View.OnClickListener {
                     }
                     if (!deleted)
                         owner.adapter.activity.deleteFile(del_path.getName());
-                    owner.adapter.notifyDataSetChanged();
-                    owner.adapter.files.remove(position);
 
                 }
                 // Finishes the owning activity before the toast is shown. The toast uses that same
-                // activity as its context.
+                // activity as its context, and tells whether the file went. The entry is removed
+                // once, whichever step ran.
                 owner.adapter.activity.finish();
-                Toast.makeText(owner.adapter.activity, "Delete Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.adapter.activity, deleted ? "Delete Successfully" : "Can't delete", Toast.LENGTH_SHORT).show();
                 owner.adapter.files.remove(position);
                 owner.adapter.notifyDataSetChanged();
             }

@@ -389,7 +389,7 @@ public class DownloadsFragment extends Fragment {
                                 adPlaceholder.setVisibility(View.VISIBLE);
                                 bigAdLoading.setVisibility(View.GONE);
                             }
-                            UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ads_native_google, null);
+                            UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(activity).inflate(R.layout.ads_native_google, null);
                             populateAdView(nativeAd, adView);
                             // The placeholder holds only the newest ad view.
                             adPlaceholder.removeAllViews();
@@ -572,14 +572,14 @@ public class DownloadsFragment extends Fragment {
                         // Tells the media scanner about the path so its index can drop the removed
                         // file.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        intent.setData(Uri.parse(popupListener.menuListener.adapter.videoFiles.get(popupListener.menuListener.position).getAbsolutePath()));
+                        intent.setData(Uri.fromFile(popupListener.menuListener.adapter.videoFiles.get(popupListener.menuListener.position)));
                         getActivity().sendBroadcast(intent);
                         // The reload is posted through the handler and runs loadVideos on the main
-                        // thread. The success toast shows whichever delete step ran.
+                        // thread. The toast tells whether a path delete step removed the file.
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
-                        Toast.makeText(getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), deleted ? "Delete Successfully" : "Can't delete", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -602,7 +602,7 @@ public class DownloadsFragment extends Fragment {
 
     /**
      * Rebuilds the list from the download folder and attaches a fresh adapter and a fresh
-     * two-column layout manager.
+     * two-column layout manager, which keeps the span rules set in onActivityCreated.
      */
     public final void loadVideos() {
         final ArrayList<DownloadItem> itemList = new ArrayList<DownloadItem>();
@@ -637,6 +637,7 @@ public class DownloadsFragment extends Fragment {
         Log.e("KKKKKKKKKK", "video   ::::" + File.size());
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        layoutManager.setSpanSizeLookup(((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup());
         recyclerView.setLayoutManager(layoutManager);
         FragmentActivity activity = getActivity();
         FragmentActivity VideoViewsListActivity = getActivity();

@@ -86,8 +86,8 @@ public class DownloadsFragment2 extends Fragment {
     }
 
     /**
-     * Rebuilds the list from the download folder and installs a fresh layout manager and adapter
-     * over it.
+     * Rebuilds the list from the download folder and installs a fresh layout manager, with the
+     * span rules set in onActivityCreated, and adapter over it.
      */
     public final void loadFiles() {
         ArrayList<File> allItems = new ArrayList<>();
@@ -130,6 +130,7 @@ public class DownloadsFragment2 extends Fragment {
         // ones.
         recyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        gridLayoutManager.setSpanSizeLookup(((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup());
         recyclerView.setLayoutManager(gridLayoutManager);
         FragmentActivity wactivity = getActivity();
         FragmentActivity mainWeakActivity = getActivity();
@@ -385,7 +386,7 @@ public class DownloadsFragment2 extends Fragment {
                                     adPlaceholder.setVisibility(View.VISIBLE);
                                     bigAdLayout.setVisibility(View.GONE);
                                 }
-                                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
+                                UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(wactivity)
                                         .inflate(R.layout.ads_native_google, null);
                                 populateAdView(unifiedNativeAd, adView);
                                 // Cleared first so the placeholder holds only the latest ad view.
@@ -682,7 +683,7 @@ public class DownloadsFragment2 extends Fragment {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         // The list still holds the deleted entry here, because the reload is only
                         // queued below.
-                        Uri contentUri = Uri.parse(listener.menuClickListener.adapter.files.get(listener.menuClickListener.deletePosition).getAbsolutePath());
+                        Uri contentUri = Uri.fromFile(listener.menuClickListener.adapter.files.get(listener.menuClickListener.deletePosition));
                         mediaScanIntent.setData(contentUri);
                         getActivity().sendBroadcast(mediaScanIntent);
                         // sendMessage queues the reload, so loadFiles runs after this click
@@ -690,7 +691,7 @@ public class DownloadsFragment2 extends Fragment {
                         Message msg = new Message();
                         msg.what = 1;
                         uiHandler.sendMessage(msg);
-                        Toast.makeText(getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), deleted ? "Delete Successfully" : "Can't delete", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

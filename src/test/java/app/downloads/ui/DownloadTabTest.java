@@ -18,6 +18,7 @@ import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.model.DownloadPaths;
@@ -149,6 +150,19 @@ public class DownloadTabTest {
     }
 
     @Test
+    public void adRowsSpanBothColumns() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            put(i + ".mp4", i);
+            put(i + ".png", i);
+        }
+        Fragment[] pages = openDownloadTab();
+        DownloadsFragment videos = (DownloadsFragment) pages[0];
+        DownloadsFragment2 images = (DownloadsFragment2) pages[1];
+        assertEquals(2, ((GridLayoutManager) videos.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(videos.adPosition));
+        assertEquals(2, ((GridLayoutManager) images.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(images.adPosition));
+    }
+
+    @Test
     public void missingFolderListsNothing() {
         Fragment[] pages = openDownloadTab();
         assertFalse(dir.exists());
@@ -210,6 +224,20 @@ public class DownloadTabTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(last.exists());
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void videoPlayerDeleteOfAFileAlreadyGoneDropsOnlyItsRow() throws Exception {
+        File gone = put("b.mp4", 20);
+        put("a.mp4", 10);
+        DownloadsFragment videos = (DownloadsFragment) openDownloadTab()[0];
+        ((DownloadsFragment.VideoAdapter.VideoViewHolder) row(videos.recyclerView, 1)).thumbnail.performClick();
+        Downlode_Videoplay play = Robolectric.buildActivity(Downlode_Videoplay.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        gone.delete();
+        ((VideoListAdapter.ViewHolder) play.mRecyclerView.getChildViewHolder(play.layoutManager.findViewByPosition(1))).deleteButton.performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("a.mp4"), names(play.adapter.files));
     }
 
     @Test

@@ -256,6 +256,9 @@ public class Downlode_Videoplay extends AppCompatActivity implements Player.Even
             player.release();
             player = null;
         }
+        // The screen's native ads go with it.
+        if (nativeAd != null) nativeAd.destroy();
+        if (unifiedNativeAd != null) unifiedNativeAd.destroy();
     }
 
     @Override

@@ -229,7 +229,7 @@ public class Downlode_imageFullImage extends AppCompatActivity {
                                 // The viewer closes after the attempts instead of refreshing the
                                 // pager, so the removed page is never shown again here.
                                 finish();
-                                android.widget.Toast.makeText(Downlode_imageFullImage.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
+                                android.widget.Toast.makeText(Downlode_imageFullImage.this, deleted ? "Delete Successfully" : "Can't delete", Toast.LENGTH_SHORT).show();
                             }
                         });
                 alertDialog.show();
