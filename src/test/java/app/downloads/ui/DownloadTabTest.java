@@ -102,6 +102,15 @@ public class DownloadTabTest {
         return pages;
     }
 
+    /** Taps row 1 of the Download tab's video grid and starts the player that tap asks for. */
+    private Downlode_Videoplay playVideoRow1() {
+        DownloadsFragment videos = (DownloadsFragment) openDownloadTab()[0];
+        ((DownloadsFragment.VideoAdapter.VideoViewHolder) row(videos.recyclerView, 1)).thumbnail.performClick();
+        Downlode_Videoplay play = Robolectric.buildActivity(Downlode_Videoplay.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        return play;
+    }
+
     private static List<String> names(List<File> files) {
         List<String> out = new ArrayList<>();
         for (File f : files) out.add(f.getName());
@@ -207,11 +216,7 @@ public class DownloadTabTest {
         File last = put("c.mp4", 30);
         put("b.mp4", 20);
         put("a.mp4", 10);
-        DownloadsFragment videos = (DownloadsFragment) openDownloadTab()[0];
-        ((DownloadsFragment.VideoAdapter.VideoViewHolder) row(videos.recyclerView, 1)).thumbnail.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        Downlode_Videoplay play = Robolectric.buildActivity(Downlode_Videoplay.class, intent).setup().get();
-        idle();
+        Downlode_Videoplay play = playVideoRow1();
         assertEquals(1, play.currentIndex);
         waitFor(() -> play.currentIndex == 2); // first video ends (state 4) -> next page
 
@@ -230,10 +235,7 @@ public class DownloadTabTest {
     public void videoPlayerDeleteOfAFileAlreadyGoneDropsOnlyItsRow() throws Exception {
         File gone = put("b.mp4", 20);
         put("a.mp4", 10);
-        DownloadsFragment videos = (DownloadsFragment) openDownloadTab()[0];
-        ((DownloadsFragment.VideoAdapter.VideoViewHolder) row(videos.recyclerView, 1)).thumbnail.performClick();
-        Downlode_Videoplay play = Robolectric.buildActivity(Downlode_Videoplay.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
+        Downlode_Videoplay play = playVideoRow1();
         gone.delete();
         ((VideoListAdapter.ViewHolder) play.mRecyclerView.getChildViewHolder(play.layoutManager.findViewByPosition(1))).deleteButton.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
