@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 
-import d.c.b.c.e.a.oc2;
+import app.common.support.util.AppUtils;
 
 /**
  * Google AdListener that only logs load outcomes; closing the ad also hands the stored context to
- * oc2.M.
+ * AppUtils.loadInterstitial.
  */
 public final class AdEventLogger extends AdListener {
     public final Context context;
@@ -22,7 +22,7 @@ public final class AdEventLogger extends AdListener {
     public void onAdClosed() {
         super.onAdClosed();
         Log.d("i----", "close");
-        oc2.M(this.context);
+        AppUtils.loadInterstitial(this.context);
     }
 
     @Override

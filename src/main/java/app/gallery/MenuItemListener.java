@@ -13,7 +13,7 @@ import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.whatsup.Whatsup_FullImage;
 
 import app.common.support.util.LogBuilder;
-import d.c.b.c.e.a.oc2;
+import app.common.support.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         if (false) {
                             throw (IOException) null;
                         }
-                        oc2.u0(itemListener.adapter.fragment.getActivity(), new File(itemListener.entry.fileName));
+                        AppUtils.copyToDownloads(itemListener.adapter.fragment.getActivity(), new File(itemListener.entry.fileName));
                         Toast.makeText(itemListener.adapter.fragment.getActivity(), "Save Image Successfully", Toast.LENGTH_SHORT).show();
                         Log.e("KKKKKKKKKKK", "kkkkkkkkkkk");
                         // Asks the media scanner to index the saved copy at filePath.

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.whatsup.Whatsup_VideoPlayActivity;
 
-import d.c.b.c.e.a.oc2;
+import app.common.support.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class StatusMenuItemListener implements PopupMenu.OnMenuItemClickListener
 
                 Log.e("KKKKKKKKKKKKKK", "story.getPath()   ............. " + this.clickListener.entry.fileName);
                 try {
-                    oc2.u0(this.clickListener.adapter.getFragment().getActivity(), new File(this.clickListener.entry.fileName));
+                    AppUtils.copyToDownloads(this.clickListener.adapter.getFragment().getActivity(), new File(this.clickListener.entry.fileName));
                     // The success toast and scan run only when no IOException was thrown.
                     Toast.makeText(this.clickListener.adapter.getFragment().getActivity(), "Save Video Successfully", Toast.LENGTH_SHORT).show();
                     // let the media scanner pick up the saved video

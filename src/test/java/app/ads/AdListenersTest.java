@@ -48,7 +48,7 @@ import java.util.List;
 import app.download.model.DownloadEntry;
 import app.gallery.ImageFragment;
 import app.gallery.StatusTabsFragment;
-import d.c.b.c.e.a.oc2;
+import app.common.support.util.AppUtils;
 import server.MediaServer;
 
 /**
@@ -203,18 +203,18 @@ public class AdListenersTest {
     public void interstitialHelperShowsOnlyALoadedAdAndReloadsOnClose() {
         SplashScreen.googleInterstitialAdUnit = "google-inter";
         Application app = RuntimeEnvironment.getApplication();
-        oc2.M(app);
-        InterstitialAd ad = oc2.interstitialAd;
+        AppUtils.loadInterstitial(app);
+        InterstitialAd ad = AppUtils.interstitialAd;
         assertEquals("google-inter", ad.getAdUnitId());
         assertTrue(ad.getAdListener() instanceof AdEventLogger);
         assertFalse(ad.isLoaded());
-        oc2.O();
+        AppUtils.showInterstitial();
         assertNull(shadowOf(app).getNextStartedActivity());
 
         ad.getAdListener().onAdClosed();
-        assertNotSame(ad, oc2.interstitialAd);
-        assertEquals("google-inter", oc2.interstitialAd.getAdUnitId());
-        assertTrue(oc2.interstitialAd.getAdListener() instanceof AdEventLogger);
+        assertNotSame(ad, AppUtils.interstitialAd);
+        assertEquals("google-inter", AppUtils.interstitialAd.getAdUnitId());
+        assertTrue(AppUtils.interstitialAd.getAdListener() instanceof AdEventLogger);
     }
 
     @Test
@@ -230,7 +230,7 @@ public class AdListenersTest {
         }
         assertEquals(List.of("fb-inter"), Units.units);
         assertTrue(splash.interstitialListener instanceof SplashInterstitialListener);
-        assertEquals("google-inter", oc2.interstitialAd.getAdUnitId());
+        assertEquals("google-inter", AppUtils.interstitialAd.getAdUnitId());
 
         // its load fails here (onError after 500 ms) and the splash's timer still decides
         idle(600);

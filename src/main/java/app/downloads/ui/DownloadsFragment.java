@@ -44,7 +44,7 @@ import com.jaltevo.videostatus.Downlode.Downlode_Videoplay;
 import com.jaltevo.videostatus.R;
 import com.jaltevo.videostatus.SplashScreen;
 
-import d.c.b.c.e.a.oc2;
+import app.common.support.util.AppUtils;
 import app.download.model.DownloadItem;
 import app.download.model.DownloadPaths;
 
@@ -274,7 +274,7 @@ public class DownloadsFragment extends Fragment {
                         int randomNumber = rand.nextInt(2);
                         Log.e("i----", "randome---" + randomNumber);
                         if (randomNumber == 1 && getActivity() != null)
-                            oc2.O();
+                            AppUtils.showInterstitial();
                     }
                 });
                 // Both indices receive the same list index. Delete and share read position, and

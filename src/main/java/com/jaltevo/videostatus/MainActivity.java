@@ -53,7 +53,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.jaltevo.videostatus.OnlineVideo.OnlineData_VideoPlay;
 
-import d.c.b.c.e.a.oc2;
+import app.common.support.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (!SplashScreen.networkAvailable) {
             Log.d("i----", "homme screen 222");
-            oc2.O();
+            AppUtils.showInterstitial();
         }
         navigationView.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {

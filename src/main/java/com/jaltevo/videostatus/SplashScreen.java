@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import d.c.b.c.e.a.oc2;
+import app.common.support.util.AppUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -181,7 +181,7 @@ public class SplashScreen extends AppCompatActivity {
                         SplashScreen.this.interstitialAd = new InterstitialAd(SplashScreen.this, SplashScreen.fbInterstitialAdUnit);
                         SplashScreen.this.interstitialListener = new SplashInterstitialListener(SplashScreen.this);
                         SplashScreen.this.interstitialAd.loadAd(SplashScreen.this.interstitialAd.buildLoadAdConfig().withAdListener(SplashScreen.this.interstitialListener).build());
-                        oc2.M(SplashScreen.this);
+                        AppUtils.loadInterstitial(SplashScreen.this);
                     }
                 }
             }

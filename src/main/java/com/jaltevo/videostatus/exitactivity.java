@@ -25,7 +25,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import d.c.b.c.e.a.oc2;
+import app.common.support.util.AppUtils;
 
 import app.ads.ExitCancelListener;
 import app.ads.ExitConfirmListener;
@@ -65,7 +65,7 @@ public class exitactivity extends AppCompatActivity {
         cancel.setOnClickListener(new ExitCancelListener(exitactivity.this));
         exit = (RelativeLayout)findViewById(R.id.exit);
         exit.setOnClickListener(new ExitConfirmListener(exitactivity.this));
-        oc2.O();
+        AppUtils.showInterstitial();
         bigAdLayout=(FrameLayout)findViewById(R.id.lytTempBig1);
 
         spacer=(Space)findViewById(R.id.space1);

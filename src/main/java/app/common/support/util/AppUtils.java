@@ -1,4 +1,4 @@
-package d.c.b.c.e.a;
+package app.common.support.util;
 
 import android.content.Context;
 import android.os.Environment;
@@ -16,26 +16,26 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * App statics: the Google interstitial (loaded by M, shown by O) and the copy of a status file into
- * the app's download folder (u0).
+ * App statics: the Google interstitial (loaded by loadInterstitial, shown by showInterstitial) and
+ * the copy of a status file into the app's download folder (copyToDownloads).
  */
-public class oc2 {
+public class AppUtils {
     public static InterstitialAd interstitialAd;
 
-    public static void O() {
+    public static void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
 
-    public static void M(Context context) {
+    public static void loadInterstitial(Context context) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(SplashScreen.googleInterstitialAdUnit);
         interstitialAd.setAdListener(new AdEventLogger(context));
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
-    public static void u0(Context context, File file) throws IOException {
+    public static void copyToDownloads(Context context, File file) throws IOException {
         FileUtils.copyFileToDirectory(file, new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DownloadPaths.downloadDirPath));
     }
 }
