@@ -196,12 +196,11 @@ public class ImageFragment extends Fragment {
                 this.adContainer = (NativeAdLayout) this.itemView.findViewById(R.id.native_ad_container);
                 this.adPlaceholder = (FrameLayout) this.itemView.findViewById(R.id.fl_adplaceholder);
                 ViewGroup.LayoutParams layoutParams = this.spacer.getLayoutParams();
-                // A fifth of the screen height, e.g. 1920 px gives 384 px. A width of -1 is
-                // MATCH_PARENT.
+                // A fifth of the screen height, e.g. 1920 px gives 384 px.
                 int height = SplashScreen.screenHeight / 5;
 
                 layoutParams.height = height;
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 this.spacer.setLayoutParams(layoutParams);
                 NetworkInfo activeNetworkInfo = null;
                 Context adapterContext = ImageAdapter.this.context;
@@ -255,7 +254,7 @@ public class ImageFragment extends Fragment {
                 int height = SplashScreen.screenHeight / 5;
 
                 layoutParams.height = height;
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 mediaView.setLayoutParams(layoutParams);
                 adView.setMediaView(mediaView);
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -270,12 +269,12 @@ public class ImageFragment extends Fragment {
                 if (LogBuilder.bindHeadline(nativeAd, (TextView) adView.getHeadlineView()) == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) LogBuilder.showBodyView(adView, 0)).setText(nativeAd.getBody());
+                    ((TextView) LogBuilder.showBodyView(adView, View.VISIBLE)).setText(nativeAd.getBody());
                 }
                 if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) LogBuilder.showCallToActionView(adView, 0)).setText(nativeAd.getCallToAction());
+                    ((Button) LogBuilder.showCallToActionView(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
                 }
                 adView.setNativeAd(nativeAd);
             }

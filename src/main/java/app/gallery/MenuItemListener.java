@@ -52,7 +52,7 @@ public class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         Toast.makeText(itemListener.adapter.fragment.getActivity(), "Save Image Successfully", Toast.LENGTH_SHORT).show();
                         Log.e("KKKKKKKKKKK", "kkkkkkkkkkk");
                         // Asks the media scanner to index the saved copy at filePath.
-                        itemListener.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.filePath))));
+                        itemListener.adapter.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(this.filePath))));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -61,13 +61,13 @@ public class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
 
             case 2:
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("*/*");
                 String shareBody = itemListener.adapter.fragment.getResources().getString(R.string.app_name);
-                i.putExtra("android.intent.extra.TEXT", shareBody + "  https://play.google.com/store/apps/details?id=com.jaltevo.videostatus\n\n");
+                i.putExtra(Intent.EXTRA_TEXT, shareBody + "  https://play.google.com/store/apps/details?id=com.jaltevo.videostatus\n\n");
                 // The authority must match a FileProvider declared in the manifest, or
                 // getUriForFile throws.
-                i.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(itemListener.adapter.fragment.getActivity(), "com.jaltevo.videostatus.fileProvider", new File(itemListener.entry.fileName)));
+                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(itemListener.adapter.fragment.getActivity(), "com.jaltevo.videostatus.fileProvider", new File(itemListener.entry.fileName)));
                 itemListener.adapter.fragment.startActivity(Intent.createChooser(i, "Share Using"));
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
                 return true;

@@ -332,11 +332,11 @@ public class StatusFragment extends Fragment {
                 this.fbAdContainer = (NativeAdLayout) itemView.findViewById(R.id.native_ad_container);
                 this.adPlaceholder = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
 
-                // Spacer fills the width (-1 is MATCH_PARENT) and is a fifth of the screen height,
+                // Spacer fills the width and is a fifth of the screen height,
                 // e.g. 1920 / 5 = 384 px.
                 ViewGroup.LayoutParams layoutParams = this.spacer.getLayoutParams();
                 layoutParams.height = SplashScreen.screenHeight / 5;
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 this.spacer.setLayoutParams(layoutParams);
 
                 boolean isConnected= true;
@@ -404,7 +404,7 @@ public class StatusFragment extends Fragment {
 
                 ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
                 layoutParams.height = SplashScreen.screenHeight / 5;
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 mediaView.setLayoutParams(layoutParams);
 
                 adView.setMediaView(mediaView);
@@ -421,13 +421,13 @@ public class StatusFragment extends Fragment {
                     // INVISIBLE rather than GONE keeps the body's space in the layout.
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) LogBuilder.getChildView(adView, 0)).setText(nativeAd.getBody());
+                    ((TextView) LogBuilder.getChildView(adView, View.VISIBLE)).setText(nativeAd.getBody());
                 }
 
                 if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) LogBuilder.getChildButton(adView, 0)).setText(nativeAd.getCallToAction());
+                    ((Button) LogBuilder.getChildButton(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
                 }
                 // setNativeAd comes after all asset views are registered, so the ad is attached to
                 // those views.

@@ -42,7 +42,7 @@ public class UnifiedAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         if (LogBuilder.bindHeadline(ad, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) LogBuilder.showBodyView(adView, 0)).setText(ad.getBody());
+            ((TextView) LogBuilder.showBodyView(adView, View.VISIBLE)).setText(ad.getBody());
         }
         UnifiedNativeAd nativeAdImpl = ad;
         // When c_5 is null, the icon uses GONE and gives up its space.
@@ -56,7 +56,7 @@ public class UnifiedAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdL
             // INVISIBLE keeps the button's space, so the layout does not shift.
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) LogBuilder.showCallToActionView(adView, 0)).setText(ad.getCallToAction());
+            ((Button) LogBuilder.showCallToActionView(adView, View.VISIBLE)).setText(ad.getCallToAction());
         }
         // setNativeAd comes after every asset view has been set and filled.
         adView.setNativeAd(ad);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Window;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -113,8 +114,7 @@ public class SplashScreen extends AppCompatActivity {
                         // its own thread.
                         if (isNetworkAvailable(contex)) {
                             final Dialog dialog = new Dialog(contex);
-                            // 1 is Window.FEATURE_NO_TITLE.
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             // Not cancelable, so Back cannot dismiss the dialog while the progress
                             // runs.
                             dialog.setCancelable(false);

@@ -134,8 +134,7 @@ public class exitactivity extends AppCompatActivity {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         layoutParams.height= SplashScreen.screenHeight/5;
-        // -1 is MATCH_PARENT.
-        layoutParams.width =-1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(layoutParams);
         adView.setMediaView(mediaView);
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -75,13 +76,13 @@ public class Downlode_Videoplay extends AppCompatActivity implements Player.Even
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // state 4: play the next video after a short delay
-        if (playbackState == 2) {
+        // once ended, play the next video after a short delay
+        if (playbackState == Player.STATE_BUFFERING) {
 
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
 
-        } else if (playbackState == 4) {
-            // State 4 moves on to the next index after 150 ms. The value is currentIndex + 1 as it
+        } else if (playbackState == Player.STATE_ENDED) {
+            // Ending moves on to the next index after 150 ms. The value is currentIndex + 1 as it
             // stands, with no check against files.size().
             int i = currentIndex + 1;
             Handler handler = new Handler();
@@ -223,7 +224,7 @@ public class Downlode_Videoplay extends AppCompatActivity implements Player.Even
                     DefaultDataSourceFactory factory = new DefaultDataSourceFactory(Downlode_Videoplay.this, Util.getUserAgent(Downlode_Videoplay.this,"Origin"));
 
                     DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
-                    extractorFactory.setMp4ExtractorFlags(1);
+                    extractorFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
 
                     MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, extractorFactory).createMediaSource(Uri.parse(files.get(i4).getAbsolutePath()));
 

@@ -48,6 +48,7 @@ import com.jaltevo.videostatus.SplashScreen;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -250,7 +251,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
      */
     public  void shareVideo(String url){
         try {
-            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("*/*");
             String shareMessage = getResources().getString(R.string.app_name);
             // The message is the app name, two spaces, the store link and two newlines.
@@ -269,13 +270,13 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        // Only state 2 shows the spinner and only state 3 hides it. Any other state leaves it as
+        // Only buffering shows the spinner and only ready hides it. Any other state leaves it as
         // it is.
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             progressBar.setVisibility(View.GONE);
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             // Playback ended: move on to the next video
             new Handler().postDelayed(new VideoPositionRunnable(this, this.currentPage + 1), 150);
 
@@ -416,7 +417,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
                 Toast.makeText(OnlineData_VideoPlay.this, "Download sucessfully", Toast.LENGTH_SHORT).show();
                 // The scan broadcast lets the gallery and other media apps list the new file.
                 Uri contentUri = Uri.fromFile(new File(scannedPath));
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
                 Log.e("path1111", ".............." + scannedPath);
 
             }
@@ -504,14 +505,14 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
         }
 
         // The native ad loads only when online. Offline, the bottom ad area is hidden and a short
-        // toast shown; a duration of 0 is LENGTH_SHORT.
+        // toast shown.
         if (isOnline) {
             facebookNativeAd = new NativeAd(this, SplashScreen.fbNativeBannerAdUnit);
             facebookNativeAd.setAdListener(new OnlineVideoAdListener(this));
             facebookNativeAd.loadAd();
         } else {
             adBottom.setVisibility(View.GONE);
-            Toast.makeText(this, "No Internet Connection", 0).show();
+            Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -529,9 +530,9 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
             ObjectAnimator translation = ObjectAnimator.ofFloat(swipeLayout, "translationY", new float[]{-100.0f, 0.0f});
             translation.setDuration(2000);
             translation.setInterpolator(new BounceInterpolator());
-            // A repeat count of -1 repeats without end. After 2000 ms, one bounce cycle, the
+            // An infinite repeat count repeats without end. After 2000 ms, one bounce cycle, the
             // animator is cancelled and the frame holding the hint hidden.
-            translation.setRepeatCount(-1);
+            translation.setRepeatCount(ObjectAnimator.INFINITE);
             translation.start();
 
             new Handler().postDelayed(new Runnable() {
@@ -561,8 +562,8 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
         Log.e("vvvv...", "...getdata...HeroList_data "+videoList);
         // Without a "position" extra the list starts at the first item.
         this.startPosition = getIntent().getIntExtra("position", 0);
-        // Orientation 1 is vertical, and the layout is not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        // A vertical layout, not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.layoutManager = linearLayoutManager;
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(false);
@@ -629,7 +630,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
 
                     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(OnlineData_VideoPlay.this, Util.getUserAgent(OnlineData_VideoPlay.this, "Origin"));
                     com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
-                    extractorsFactory.setMp4ExtractorFlags(1);
+                    extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
                     com.google.android.exoplayer2.source.MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(item.thumbnail));
                     newPlayer.prepare(mediaSource);
 
@@ -687,7 +688,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
                     if(new File(path1).exists())shareVideo(path1);
                     else {
                         shareMode = true;
-                        new DownloadTask(OnlineData_VideoPlay.this,downloadDialog, videoUri, path1).execute(new Void[0]);
+                        new DownloadTask(OnlineData_VideoPlay.this,downloadDialog, videoUri, path1).execute();
 
                     }
                 }
@@ -721,7 +722,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
                 });
                 shareMode = false;
                 OnlineData_VideoPlay.DownloadTask downloadTask = new OnlineData_VideoPlay.DownloadTask(OnlineData_VideoPlay.this,downloadDialog, videoUri, path1);
-                downloadTask.execute(new Void[0]);
+                downloadTask.execute();
             }
         });
        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -754,7 +755,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
             Log.e("hhhhhhhhhhhhhhhh","videoUri:::::path1:::::::"+(scannedPath));
             if(new File(path1).exists())shareVideo(path1);
             else {
-                new DownloadTask(this, downloadDialog, uri, path1).execute(new Void[0]);
+                new DownloadTask(this, downloadDialog, uri, path1).execute();
             }
 
 
@@ -846,7 +847,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
 
             }
             else {
-                new DownloadTask(this, downloadDialog, uri, path1).execute(new Void[0]);
+                new DownloadTask(this, downloadDialog, uri, path1).execute();
             }
 
 

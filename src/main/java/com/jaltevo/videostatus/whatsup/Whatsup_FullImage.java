@@ -191,11 +191,11 @@ public class Whatsup_FullImage extends AppCompatActivity {
         this.shareButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");
-                intent.putExtra("android.intent.extra.TEXT", Whatsup_FullImage.this.getResources().getString(R.string.app_name)+"     https://play.google.com/store/apps/details?id=com.jaltevo.videostatus\n\n");
+                intent.putExtra(Intent.EXTRA_TEXT, Whatsup_FullImage.this.getResources().getString(R.string.app_name)+"     https://play.google.com/store/apps/details?id=com.jaltevo.videostatus\n\n");
                 // The shared file comes from imageStories at currentPage, not from imagePath.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Whatsup_FullImage.this, "com.jaltevo.videostatus.fileProvider", new File(String.valueOf(StatusTabsFragment.imageStories.get(Whatsup_FullImage.this.currentPage).fileName))));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Whatsup_FullImage.this, "com.jaltevo.videostatus.fileProvider", new File(String.valueOf(StatusTabsFragment.imageStories.get(Whatsup_FullImage.this.currentPage).fileName))));
                 Whatsup_FullImage.this.startActivity(Intent.createChooser(intent, "Share Using"));
 
             }

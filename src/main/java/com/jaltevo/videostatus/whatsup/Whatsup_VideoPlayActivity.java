@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -143,7 +144,7 @@ public class Whatsup_VideoPlayActivity extends AppCompatActivity implements Play
             prefsEditor.putInt("image_video_count", 2).apply();
 
         }
-        this.layoutManager = new LinearLayoutManager(this, 1, false);
+        this.layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(false);
         new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
@@ -181,7 +182,7 @@ public class Whatsup_VideoPlayActivity extends AppCompatActivity implements Play
                     SimpleExoPlayer createPlayer = new SimpleExoPlayer.Builder(whatsup_VideoPlayActivity).setTrackSelector(new DefaultTrackSelector()).build();
                     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(whatsup_VideoPlayActivity, Util.getUserAgent(whatsup_VideoPlayActivity, "Origin"));
                     DefaultExtractorsFactory createAdMediaItem = new DefaultExtractorsFactory();
-                    createAdMediaItem.setMp4ExtractorFlags(1);
+                    createAdMediaItem.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
                     // fileName is parsed as a Uri, so it must be a path or URI string.
                     Uri uriToGetFromArrayList = Uri.parse(((DownloadEntry) whatsup_VideoPlayActivity.videoList.get(i3)).fileName);
                     ProgressiveMediaSource builtMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, createAdMediaItem).createMediaSource(uriToGetFromArrayList);
@@ -241,11 +242,11 @@ public class Whatsup_VideoPlayActivity extends AppCompatActivity implements Play
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState){
-            case 2:
+            case Player.STATE_BUFFERING:
                 break;
-            case 3:
+            case Player.STATE_READY:
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 // Playback ended: move on to the next video after a short delay
                 int index = currentIndex + 1;
                 // With 5 videos and currentIndex 4, the posted index is 5, one past the last
