@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 
 public class AdFailedListener extends AdListener {
 
-    public final DownloadsFragment2.DownloadsAdapter.AdViewHolder holder;
+    public final DownloadsImageFragment.DownloadsAdapter.AdViewHolder holder;
 
-    public AdFailedListener(DownloadsFragment2.DownloadsAdapter.AdViewHolder holder) {
+    public AdFailedListener(DownloadsImageFragment.DownloadsAdapter.AdViewHolder holder) {
         this.holder = holder;
     }
 

@@ -34,6 +34,7 @@ import app.ads.CancelExitListener;
 import app.ads.DismissDialogListener;
 import app.ads.MainNativeAdListener;
 import app.ads.SettingsDialogListener;
+import app.ads.downloads.DownloadsTabsFragment;
 import app.ads.online.VideoCategoryFragment;
 import app.gallery.StatusTabsFragment;
 
@@ -331,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
                 return fragment;
 
             } else if (i == 2) {
-                Fragment fragment = new app.ads.downloads.StatusTabsFragment();
+                Fragment fragment = new DownloadsTabsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("param1", "");
                 bundle.putString("param2", "");

@@ -91,9 +91,9 @@ public class DownloadTabTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tntabLayout.getTabAt(2).select();
         idle();
-        app.ads.downloads.StatusTabsFragment tab = null;
+        app.ads.downloads.DownloadsTabsFragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof app.ads.downloads.StatusTabsFragment) tab = (app.ads.downloads.StatusTabsFragment) f;
+            if (f instanceof app.ads.downloads.DownloadsTabsFragment) tab = (app.ads.downloads.DownloadsTabsFragment) f;
         }
         Fragment[] pages = new Fragment[2];
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
@@ -149,7 +149,7 @@ public class DownloadTabTest {
         put("note.txt", 1);
         Fragment[] pages = openDownloadTab();
         assertEquals(List.of("new.mp4", "old.mp4"), names(((DownloadsFragment) pages[0]).adapter.videoFiles));
-        assertEquals(List.of("b.png", "a.jpg"), names(((DownloadsFragment2) pages[1]).adapter.files));
+        assertEquals(List.of("b.png", "a.jpg"), names(((DownloadsImageFragment) pages[1]).adapter.files));
 
         // reload on resume
         put("newest.mp4", 0);
@@ -166,7 +166,7 @@ public class DownloadTabTest {
         }
         Fragment[] pages = openDownloadTab();
         DownloadsFragment videos = (DownloadsFragment) pages[0];
-        DownloadsFragment2 images = (DownloadsFragment2) pages[1];
+        DownloadsImageFragment images = (DownloadsImageFragment) pages[1];
         assertEquals(2, ((GridLayoutManager) videos.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(videos.adPosition));
         assertEquals(2, ((GridLayoutManager) images.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(images.adPosition));
     }
@@ -176,7 +176,7 @@ public class DownloadTabTest {
         Fragment[] pages = openDownloadTab();
         assertFalse(dir.exists());
         assertEquals(0, ((DownloadsFragment) pages[0]).adapter.getItemCount());
-        assertEquals(0, ((DownloadsFragment2) pages[1]).adapter.getItemCount());
+        assertEquals(0, ((DownloadsImageFragment) pages[1]).adapter.getItemCount());
     }
 
     @Test
@@ -204,7 +204,7 @@ public class DownloadTabTest {
         assertFalse(v.exists());
         assertEquals(0, videos.adapter.getItemCount());
 
-        DownloadsFragment2 images = (DownloadsFragment2) pages[1];
+        DownloadsImageFragment images = (DownloadsImageFragment) pages[1];
         menu(images.recyclerView, 0, 3);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(img.exists());
@@ -247,8 +247,8 @@ public class DownloadTabTest {
         put("c.jpg", 30);
         File tapped = put("b.png", 20);
         put("a.jpg", 10);
-        DownloadsFragment2 images = (DownloadsFragment2) openDownloadTab()[1];
-        ((DownloadsFragment2.DownloadsAdapter.ItemViewHolder) row(images.recyclerView, 1)).thumbView.performClick();
+        DownloadsImageFragment images = (DownloadsImageFragment) openDownloadTab()[1];
+        ((DownloadsImageFragment.DownloadsAdapter.ItemViewHolder) row(images.recyclerView, 1)).thumbView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         Downlode_imageFullImage viewer = Robolectric.buildActivity(Downlode_imageFullImage.class, intent).setup().get();
         idle();

@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.downloads.ui.DownloadsFragment2;
+import app.downloads.ui.DownloadsImageFragment;
 import app.downloads.ui.ImageFullNativeAdListener;
 
 import com.bumptech.glide.Glide;
@@ -123,9 +123,9 @@ public class Downlode_imageFullImage extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.View);
 
-        // This is the same list object held in DownloadsFragment2.savedFiles, not a copy, so both
-        // screens see the same entries.
-        imageStoryArraylist = DownloadsFragment2.savedFiles;
+        // This is the same list object held in DownloadsImageFragment.savedFiles, not a copy, so
+        // both screens see the same entries.
+        imageStoryArraylist = DownloadsImageFragment.savedFiles;
         ivShare = (Button) findViewById(R.id.ivShare);
         ivDownload = (Button) findViewById(R.id.ivDownload);
         Log.e("kkk", "imageStoryArraylist1  :::  ...." + imageStoryArraylist);

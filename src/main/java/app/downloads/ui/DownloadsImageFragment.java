@@ -59,7 +59,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
  * Lists downloaded .jpg and .png files newest first in a two-column grid, with one full-width ad
  * row at a random even position.
  */
-public class DownloadsFragment2 extends Fragment {
+public class DownloadsImageFragment extends Fragment {
 
 
     /**
@@ -82,7 +82,7 @@ public class DownloadsFragment2 extends Fragment {
     public int adPosition = -1;
     public File[] files;
 
-    public DownloadsFragment2() {
+    public DownloadsImageFragment() {
     }
 
     /**
@@ -249,7 +249,7 @@ public class DownloadsFragment2 extends Fragment {
         public ArrayList<File> files;
 
         public DownloadsAdapter(ArrayList<File> files, FragmentActivity wactivity,
-                                DownloadsFragment2 fragment) {
+                                DownloadsImageFragment fragment) {
             this.wactivity = wactivity;
             this.files = files;
             new Random();

@@ -15,12 +15,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.jaltevo.videostatus.R;
 
 import app.downloads.ui.DownloadsFragment;
-import app.downloads.ui.DownloadsFragment2;
+import app.downloads.ui.DownloadsImageFragment;
 
 /**
  * The Download tab: a two-tab pager over the saved videos and the saved images.
  */
-public class StatusTabsFragment extends Fragment {
+public class DownloadsTabsFragment extends Fragment {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -69,7 +69,7 @@ public class StatusTabsFragment extends Fragment {
     }
 
     /**
-     * Page 0 is DownloadsFragment (saved videos), page 1 is DownloadsFragment2 (saved images).
+     * Page 0 is DownloadsFragment (saved videos), page 1 is DownloadsImageFragment (saved images).
      */
     public class DownloadsPagerAdapter extends FragmentPagerAdapter {
 
@@ -82,7 +82,7 @@ public class StatusTabsFragment extends Fragment {
             if (i == 0) {
                 return new DownloadsFragment();
             }
-            return new DownloadsFragment2();
+            return new DownloadsImageFragment();
         }
 
         @Override
