@@ -46,7 +46,7 @@ public class ExitNativeAdListener implements NativeAdListener {
         // A loaded Google ad goes to the exit screen; ExitAdListener hides adPlaceholder if this
         // load fails too.
         builder.forUnifiedNativeAd(exitActivity::showGoogleNativeAd);
-        LogBuilder.load(builder.withAdListener(new ExitAdListener(exitActivity)).build());
+        LogBuilder.loadAd(builder.withAdListener(new ExitAdListener(exitActivity)).build());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MainNativeAdListener implements NativeAdListener {
         // A loaded Google ad goes to MainActivity; MainAdListener hides adContainer if this load
         // fails too.
         builder.forUnifiedNativeAd(mainActivity::showGoogleAd);
-        LogBuilder.load(builder.withAdListener(new MainAdListener(mainActivity)).build());
+        LogBuilder.loadAd(builder.withAdListener(new MainAdListener(mainActivity)).build());
     }
 
     @Override

@@ -96,6 +96,6 @@ public class FbNativeAdListener implements NativeAdListener {
         Whatsup_VideoPlayActivity whatsup_videoPlayActivity = this.activity;
         AdLoader.Builder builder = new AdLoader.Builder(whatsup_videoPlayActivity, SplashScreen.googleNativeElseFbAdUnit);
         builder.forUnifiedNativeAd(new GoogleNativeAdListener(this.activity));
-        LogBuilder.load(builder.withAdListener(new AdmobFallbackListener(this.activity)).build());
+        LogBuilder.loadAd(builder.withAdListener(new AdmobFallbackListener(this.activity)).build());
     }
 }

@@ -43,7 +43,7 @@ public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
             // INVISIBLE keeps the body's space when there is no headline.
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) LogBuilder.getChildView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
+            ((TextView) LogBuilder.showBodyView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
 
         if (unifiedNativeAd.getIcon() == null) {
@@ -57,7 +57,7 @@ public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         if (unifiedNativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) LogBuilder.getChildButton(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) LogBuilder.showCallToActionView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // setNativeAd comes after the asset views are set.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);

@@ -384,7 +384,7 @@ public class StatusFragment extends Fragment {
                             });
                             // On failure, AdHolderFailListener hides both the container and the
                             // placeholder.
-                            LogBuilder.load(builder.withAdListener(new AdHolderFailListener(this)).build());
+                            LogBuilder.loadAd(builder.withAdListener(new AdHolderFailListener(this)).build());
 
                 } else {
                     adContainer.setVisibility(View.GONE);
@@ -421,13 +421,13 @@ public class StatusFragment extends Fragment {
                     // INVISIBLE rather than GONE keeps the body's space in the layout.
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) LogBuilder.getChildView(adView, View.VISIBLE)).setText(nativeAd.getBody());
+                    ((TextView) LogBuilder.showBodyView(adView, View.VISIBLE)).setText(nativeAd.getBody());
                 }
 
                 if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) LogBuilder.getChildButton(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
+                    ((Button) LogBuilder.showCallToActionView(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
                 }
                 // setNativeAd comes after all asset views are registered, so the ad is attached to
                 // those views.

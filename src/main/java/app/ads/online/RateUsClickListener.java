@@ -27,19 +27,17 @@ public class RateUsClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        OnlineData_VideoPlay _activity = videoPlay;
-
         // Read, increment, write: the count defaults to 0 when absent, so the first press stores
         // 1.
-        _activity.INITIAL_PAGE = _activity.ratingPrefs.getInt("rating", 0);
-        _activity.INITIAL_PAGE = _activity.INITIAL_PAGE + 1;
+        videoPlay.ratingCount = videoPlay.ratingPrefs.getInt("rating", 0);
+        videoPlay.ratingCount = videoPlay.ratingCount + 1;
 
-        Log.e("sssssssssssss", "setOnClickListener::::" + _activity.ratingPrefs.getInt("rating", 0));
+        Log.e("sssssssssssss", "setOnClickListener::::" + videoPlay.ratingPrefs.getInt("rating", 0));
 
-        _activity.prefsEditor = _activity.ratingPrefs.edit();
-        _activity.prefsEditor.putInt("rating", _activity.INITIAL_PAGE);
+        videoPlay.prefsEditor = videoPlay.ratingPrefs.edit();
+        videoPlay.prefsEditor.putInt("rating", videoPlay.ratingCount);
         // commit() writes synchronously, so the new count is stored before any store page opens.
-        _activity.prefsEditor.commit();
+        videoPlay.prefsEditor.commit();
         RatingBar rating = dialog.findViewById(R.id.iv_rate_us);
         float ratingValue = rating.getRating();
 

@@ -80,7 +80,7 @@ public class DownloadsFragment extends Fragment {
      * Replaced with a new list on every loadVideos call. An adapter keeps the list it was built
      * with.
      */
-    public static ArrayList<File> File = new ArrayList<>();
+    public static ArrayList<File> savedVideos = new ArrayList<>();
     public VideoAdapter adapter;
     public File[] files;
 
@@ -606,11 +606,11 @@ public class DownloadsFragment extends Fragment {
      */
     public final void loadVideos() {
         final ArrayList<DownloadItem> itemList = new ArrayList<DownloadItem>();
-        File = new ArrayList<>();
+        savedVideos = new ArrayList<>();
         Log.e("KKKKKKKKKK", "  ::::");
         // listFiles returns null when the folder is missing or can't be read. The list then stays
         // empty and the adapter reports 0 rows.
-        files = new java.io.File(Environment.getExternalStorageDirectory().getAbsolutePath() + DownloadPaths.downloadDirPath).listFiles();
+        files = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DownloadPaths.downloadDirPath).listFiles();
 
         Log.e("KKKKKKKKKK", "listFiles    111::::" + files);
         if (files != null) {
@@ -627,14 +627,14 @@ public class DownloadsFragment extends Fragment {
                 // listed. Other files are skipped.
                 if (files[i].getAbsolutePath().endsWith(".mp4")) {
                     itemList.add(downloadItem);
-                    File.add(files[i]);
+                    savedVideos.add(files[i]);
                 }
                 Log.e("KKKKKKKKKK", "arrayList   ::::" + itemList);
                 Log.e("KKKKKKKKKK", "listFiles[i].getAbsolutePath()" + files[i].getAbsolutePath());
             }
         }
 
-        Log.e("KKKKKKKKKK", "video   ::::" + File.size());
+        Log.e("KKKKKKKKKK", "video   ::::" + savedVideos.size());
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup());
@@ -643,7 +643,7 @@ public class DownloadsFragment extends Fragment {
         FragmentActivity VideoViewsListActivity = getActivity();
         Log.e("kkkkkkkkk", "llllll" + activity);
         Log.e("kkkkkkkkk", "llllll" + VideoViewsListActivity);
-        adapter = new VideoAdapter(File, activity, DownloadsFragment.this);
+        adapter = new VideoAdapter(savedVideos, activity, DownloadsFragment.this);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

@@ -17,12 +17,8 @@ public class LogBuilder {
         return new StringBuilder().append(str);
     }
 
-    public static void load(AdLoader adLoader) {
-        adLoader.loadAd(new AdRequest.Builder().build());
-    }
-
     public static void loadAd(AdLoader adLoader) {
-        load(adLoader);
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -34,21 +30,13 @@ public class LogBuilder {
         return ad.getBody();
     }
 
-    public static View getChildView(UnifiedNativeAdView adView, int visibility) {
+    public static View showBodyView(UnifiedNativeAdView adView, int visibility) {
         adView.getBodyView().setVisibility(visibility);
         return adView.getBodyView();
     }
 
-    public static View showBodyView(UnifiedNativeAdView adView, int visibility) {
-        return getChildView(adView, visibility);
-    }
-
-    public static View getChildButton(UnifiedNativeAdView adView, int visibility) {
+    public static View showCallToActionView(UnifiedNativeAdView adView, int visibility) {
         adView.getCallToActionView().setVisibility(visibility);
         return adView.getCallToActionView();
-    }
-
-    public static View showCallToActionView(UnifiedNativeAdView adView, int visibility) {
-        return getChildButton(adView, visibility);
     }
 }

@@ -134,7 +134,7 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
      */
     public String scannedPath;
     public SharedPreferences.Editor prefsEditor;
-    public int INITIAL_PAGE = 0;
+    public int ratingCount = 0;
 
 
     /**
