@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
@@ -20,8 +19,6 @@ public class ExitConfirmListener implements View.OnClickListener {
 
 
         Log.e("kkkkkkkk111","");
-        Message msg=new Message();
-        msg.what=111;
         // ActivityFinishHandler treats code 111 as a request to finish MainActivity; the exit
         // screen then finishes itself.
         MainActivity.handler.sendEmptyMessage(111);

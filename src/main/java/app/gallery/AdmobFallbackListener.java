@@ -19,11 +19,10 @@ public class AdmobFallbackListener extends AdListener {
         // The loading view shows again while the Facebook request runs.
         this.activity.adLoadingView.setVisibility(View.VISIBLE);
         this.activity.googleAdContainer.setVisibility(View.GONE);
-        Whatsup_VideoPlayActivity whatsup_videoPlayActivity = this.activity;
         // The new ad is stored on the activity before loadAd, so FbNativeAdListener's identity
         // check matches this instance.
-        whatsup_videoPlayActivity.fbNativeAd = new NativeAd(whatsup_videoPlayActivity, SplashScreen.fbNativeBannerAdUnit);
-        whatsup_videoPlayActivity.fbNativeAd.setAdListener(new FbNativeAdListener(whatsup_videoPlayActivity));
-        whatsup_videoPlayActivity.fbNativeAd.loadAd();
+        this.activity.fbNativeAd = new NativeAd(this.activity, SplashScreen.fbNativeBannerAdUnit);
+        this.activity.fbNativeAd.setAdListener(new FbNativeAdListener(this.activity));
+        this.activity.fbNativeAd.loadAd();
     }
 }

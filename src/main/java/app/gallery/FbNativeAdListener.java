@@ -93,8 +93,7 @@ public class FbNativeAdListener implements NativeAdListener {
      */
     public void onError(Ad ad, AdError adError) {
         this.activity.fbAdContainer.setVisibility(View.GONE);
-        Whatsup_VideoPlayActivity whatsup_videoPlayActivity = this.activity;
-        AdLoader.Builder builder = new AdLoader.Builder(whatsup_videoPlayActivity, SplashScreen.googleNativeElseFbAdUnit);
+        AdLoader.Builder builder = new AdLoader.Builder(this.activity, SplashScreen.googleNativeElseFbAdUnit);
         builder.forUnifiedNativeAd(new GoogleNativeAdListener(this.activity));
         LogBuilder.loadAd(builder.withAdListener(new AdmobFallbackListener(this.activity)).build());
     }

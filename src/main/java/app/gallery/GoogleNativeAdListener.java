@@ -22,14 +22,12 @@ public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The activity keeps at most one Google ad, and the previous one is destroyed before being
         // replaced.
-        UnifiedNativeAd unifiedNativeAd2 = this.activity.googleNativeAd;
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        if (this.activity.googleNativeAd != null) {
+            this.activity.googleNativeAd.destroy();
         }
-        Whatsup_VideoPlayActivity whatsup_videoPlayActivity = this.activity;
-        whatsup_videoPlayActivity.googleNativeAd = unifiedNativeAd;
+        this.activity.googleNativeAd = unifiedNativeAd;
 
-        whatsup_videoPlayActivity.adLoadingView.setVisibility(View.GONE);
+        this.activity.adLoadingView.setVisibility(View.GONE);
         this.activity.googleAdContainer.setVisibility(View.VISIBLE);
         // Inflated with a null parent, so the layout gets its params only when added to
         // googleAdContainer.
@@ -40,7 +38,7 @@ public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
         if (LogBuilder.bindHeadline(unifiedNativeAd, (TextView) unifiedNativeAdView.getHeadlineView()) == null) {
-            // INVISIBLE keeps the body's space when there is no headline.
+            // INVISIBLE keeps the body's space when there is no body.
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) LogBuilder.showBodyView(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getBody());

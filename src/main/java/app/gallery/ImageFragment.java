@@ -66,8 +66,6 @@ public class ImageFragment extends Fragment {
      */
     public final void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
-        getActivity();
-        getActivity();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup());
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -300,7 +298,6 @@ public class ImageFragment extends Fragment {
         public ImageAdapter(FragmentActivity context, ArrayList<DownloadEntry> items) {
             this.context = context;
             this.items = items;
-            new Random();
         }
 
         @Override

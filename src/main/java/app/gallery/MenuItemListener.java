@@ -44,10 +44,6 @@ public class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 } else {
                     Log.e("KKKKKKKKKKKKKK", LogBuilder.newBuilder("story.getPath()   ............. ").append(itemListener.entry.fileName).toString());
                     try {
-                        // Lets the IOException handler below compile.
-                        if (false) {
-                            throw (IOException) null;
-                        }
                         AppUtils.copyToDownloads(itemListener.adapter.fragment.getActivity(), new File(itemListener.entry.fileName));
                         Toast.makeText(itemListener.adapter.fragment.getActivity(), "Save Image Successfully", Toast.LENGTH_SHORT).show();
                         Log.e("KKKKKKKKKKK", "kkkkkkkkkkk");

@@ -204,7 +204,6 @@ public class StatusFragment extends Fragment {
         public StatusAdapter(FragmentActivity context, ArrayList<DownloadEntry> videos, StatusFragment statusFragment) {
             this.context = context;
             this.videos = videos;
-            new Random();
         }
 
         // The fragment that owns this adapter, used by the popup menu listeners.

@@ -44,10 +44,6 @@ public class StatusTabsFragment extends Fragment {
     // 0 reads the WhatsApp statuses, any other value the WhatsApp Business ones
     public int sourceType = 0;
 
-    static {
-        new ArrayList<>();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_whatsup_fragmnet, container, false);
@@ -105,21 +101,15 @@ public class StatusTabsFragment extends Fragment {
 
             // The suffix test is case-sensitive. For example, "a.mp4" becomes a video, "b.jpg" an
             // image, and "c.MP4", "d.jpeg" or ".nomedia" go in neither list.
-            int i = 0;
-            while (true) {
-                int i2 = i;
-                if (i2 >= this.files.size()) {
-                    break;
-                }
-                DownloadEntry videoUri = (DownloadEntry) this.files.get(i2);
-                if (videoUri.uri.toString().endsWith(".mp4")) {
+            for (int i = 0; i < this.files.size(); i++) {
+                DownloadEntry entry = (DownloadEntry) this.files.get(i);
+                if (entry.uri.toString().endsWith(".mp4")) {
                     Log.e("  ...::", "..if.......");
-                    videoStories.add(videoUri);
-                } else if (videoUri.uri.toString().endsWith(".png") || videoUri.uri.toString().endsWith(".jpg")) {
+                    videoStories.add(entry);
+                } else if (entry.uri.toString().endsWith(".png") || entry.uri.toString().endsWith(".jpg")) {
                     Log.e("  ...::", "...ifelase......");
-                    imageStories.add(videoUri);
+                    imageStories.add(entry);
                 }
-                i = i2 + 1;
             }
 
             Log.e("kkkkkkkkkk", "filesList:111:::" + this.files);
@@ -143,8 +133,8 @@ public class StatusTabsFragment extends Fragment {
         tv2 = tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tabtxt);
         tv1.setText("Video");
         tv2.setText("Image");
-        // Tab 0 starts in the color that callback c applies. Callback b later switches a tab to
-        // Black.
+        // Tab 0 starts in the color that onTabSelected applies. onTabUnselected later switches a
+        // tab to Black.
         tv1.setTextColor(getResources().getColor(R.color.bg));
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
@@ -187,7 +177,7 @@ public class StatusTabsFragment extends Fragment {
             } else if (i == 1) {
                 return new ImageFragment();
             }
-            // No other position is requested, because c() reports two pages.
+            // No other position is requested, because getCount() reports two pages.
             return null;
         }
 

@@ -44,12 +44,11 @@ public class UnifiedAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         } else {
             ((TextView) LogBuilder.showBodyView(adView, View.VISIBLE)).setText(ad.getBody());
         }
-        UnifiedNativeAd nativeAdImpl = ad;
-        // When c_5 is null, the icon uses GONE and gives up its space.
-        if (nativeAdImpl.getIcon() == null) {
+        // When the icon is null, its view uses GONE and gives up its space.
+        if (ad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.getIcon().getDrawable());
+            ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (ad.getCallToAction() == null) {

@@ -152,7 +152,6 @@ public class CategorySongFragment extends Fragment {
 
         public SongAdapter(Context context, ArrayList<DownloadItem> songs) {
             this.context = context;
-            new Random();
 
 
             LayoutInflater mInflater = LayoutInflater.from(context);

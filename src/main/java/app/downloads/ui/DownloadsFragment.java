@@ -182,12 +182,8 @@ public class DownloadsFragment extends Fragment {
          * (default) values.
          */
         public VideoAdapter(ArrayList<File> videoFiles, FragmentActivity activity, DownloadsFragment fragment) {
-            new Handler();
-            this.names = names;
-            this.title = title;
             this.videoFiles = videoFiles;
             this.activity = activity;
-            new Random();
 
         }
 

@@ -252,7 +252,6 @@ public class DownloadsImageFragment extends Fragment {
                                 DownloadsImageFragment fragment) {
             this.wactivity = wactivity;
             this.files = files;
-            new Random();
         }
 
         @Override

@@ -39,12 +39,10 @@ public class FbNativeAdListener implements NativeAdListener {
         player.nativeAdContainer.setVisibility(View.GONE);
 
         // fall back to a Google native ad
-        Downlode_Videoplay context = player;
-
         // The fallback uses a separate ad unit, with its own loader and failure listener.
-        AdLoader.Builder builder1 = new AdLoader.Builder(context, SplashScreen.googleNativeElseFbAdUnit);
-        builder1.forUnifiedNativeAd(new VideoPlayNativeAdLoader(context));
-        AdLoader adLoader = builder1.withAdListener(new VideoPlayAdListener(context)).build();
+        AdLoader.Builder builder = new AdLoader.Builder(player, SplashScreen.googleNativeElseFbAdUnit);
+        builder.forUnifiedNativeAd(new VideoPlayNativeAdLoader(player));
+        AdLoader adLoader = builder.withAdListener(new VideoPlayAdListener(player)).build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 

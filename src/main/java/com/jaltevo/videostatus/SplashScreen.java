@@ -108,30 +108,29 @@ public class SplashScreen extends AppCompatActivity {
                         finish();
                     } else {
                         // The interstitial is loaded.
-                        final SplashScreen contex = SplashScreen.this;
                         // Network and load state are checked again at show time. Only when both
                         // hold does this branch skip finish() and hand over to ProgressRunnable on
                         // its own thread.
-                        if (isNetworkAvailable(contex)) {
-                            final Dialog dialog = new Dialog(contex);
+                        if (isNetworkAvailable(SplashScreen.this)) {
+                            final Dialog dialog = new Dialog(SplashScreen.this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             // Not cancelable, so Back cannot dismiss the dialog while the progress
                             // runs.
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.ads_dailog);
-                            contex.progressBar = (ProgressBar) dialog.findViewById(R.id.ProgressBar);
-                            if (contex.interstitialAd.isAdLoaded()) {
+                            progressBar = (ProgressBar) dialog.findViewById(R.id.ProgressBar);
+                            if (interstitialAd.isAdLoaded()) {
                                 Log.e("BBBBBBBB","Loadeis .... ");
                                 dialog.show();
                                 dialog.setCancelable(false);
-                                new Thread(new ProgressRunnable(contex, dialog)).start();
+                                new Thread(new ProgressRunnable(SplashScreen.this, dialog)).start();
                             } else {
-                                contex.startActivity(new Intent(contex, MainActivity.class));
-                                contex.finish();
+                                startActivity(new Intent(SplashScreen.this, MainActivity.class));
+                                finish();
                             }
                         } else {
-                            contex.startActivity(new Intent(contex, MainActivity.class));
-                            contex.finish();
+                            startActivity(new Intent(SplashScreen.this, MainActivity.class));
+                            finish();
                         }
                     }
                 } else {

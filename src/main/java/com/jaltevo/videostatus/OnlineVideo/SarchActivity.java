@@ -32,7 +32,6 @@ import app.download.model.DownloadItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Search screen: a two-column grid of videos from VideoCategoryFragment.allVideos, narrowed by
@@ -45,10 +44,6 @@ public class SarchActivity extends AppCompatActivity {
     public ImageView backButton;
     public RecyclerView recyclerView;
     public VideoAdapter adapter;
-
-    public SarchActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * originalList is the unfiltered source and displayList is what the grid shows. Both start as
@@ -83,11 +78,9 @@ public class SarchActivity extends AppCompatActivity {
         }
 
         public VideoAdapter(SarchActivity videoActivity, ArrayList<DownloadItem> displayList) {
-            LayoutInflater.from(videoActivity);
             this.activity = videoActivity;
             this.originalList = displayList;
             this.displayList = displayList;
-            new Random();
         }
 
         @Override
@@ -104,7 +97,7 @@ public class SarchActivity extends AppCompatActivity {
         @Override
         public long getItemId(int i) {
             // The id is the row position, so ids shift whenever the filtered list changes.
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -167,7 +160,7 @@ public class SarchActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_sarch);
+        setContentView(R.layout.activity_sarch);
         this.recyclerView = findViewById(R.id.recyler);
         this.searchEditText = findViewById(R.id.edittext);
         this.backButton = findViewById(R.id.back);
