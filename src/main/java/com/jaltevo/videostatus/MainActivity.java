@@ -281,7 +281,6 @@ public class MainActivity extends AppCompatActivity {
 
             }
         };
-        // The contains check keeps the listener from being added twice.
         tntabLayout.addOnTabSelectedListener(tabListener);
 
 

@@ -205,41 +205,38 @@ public class Downlode_Videoplay extends AppCompatActivity implements Player.Even
                 // offset 2400 with height 1200 gives index 2. Integer division keeps the old index
                 // until a full page boundary is crossed. This holds only while every item is
                 // exactly one list height tall.
-                int i3 = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
+                int index = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
                 // Repeated scroll events inside the same page do nothing, so playback is rebuilt
                 // only once per page change.
-                if (i3 != currentIndex) {
-                    currentIndex = i3;
-                    SimpleExoPlayer simpleExoPlayer = player;
+                if (index != currentIndex) {
+                    currentIndex = index;
                     // Any earlier player is dealt with before a new one is built for the new
                     // index.
-                    if (simpleExoPlayer != null) {
-                        simpleExoPlayer.removeListener(Downlode_Videoplay.this);
+                    if (player != null) {
+                        player.removeListener(Downlode_Videoplay.this);
                         player.release();
                         player.release();
                     }
-                    int i4 = currentIndex;
-                    files.get(i4).getAbsolutePath();
-                    SimpleExoPlayer simpleExoPlayer2 = new SimpleExoPlayer.Builder(Downlode_Videoplay.this).setTrackSelector(new DefaultTrackSelector()).build();
+                    SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(Downlode_Videoplay.this).setTrackSelector(new DefaultTrackSelector()).build();
                     DefaultDataSourceFactory factory = new DefaultDataSourceFactory(Downlode_Videoplay.this, Util.getUserAgent(Downlode_Videoplay.this,"Origin"));
 
                     DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
                     extractorFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
 
-                    MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, extractorFactory).createMediaSource(Uri.parse(files.get(i4).getAbsolutePath()));
+                    MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, extractorFactory).createMediaSource(Uri.parse(files.get(index).getAbsolutePath()));
 
-                    simpleExoPlayer2.prepare(mediaSource);
+                    newPlayer.prepare(mediaSource);
 
                     adapter.notifyDataSetChanged();
 
-                    simpleExoPlayer2.addListener(Downlode_Videoplay.this);
+                    newPlayer.addListener(Downlode_Videoplay.this);
 
-                    ((PlayerView) layoutManager.findViewByPosition(i4).findViewById(R.id.exoplayerView)).setPlayer(simpleExoPlayer2);
+                    ((PlayerView) layoutManager.findViewByPosition(index).findViewById(R.id.exoplayerView)).setPlayer(newPlayer);
 
-                    simpleExoPlayer2.setPlayWhenReady(true);
+                    newPlayer.setPlayWhenReady(true);
                     // Stored last, so the next page change and the lifecycle methods act on this
                     // instance.
-                    player = simpleExoPlayer2;
+                    player = newPlayer;
                 }
             }
             @Override

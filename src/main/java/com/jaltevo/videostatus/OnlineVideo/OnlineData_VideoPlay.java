@@ -602,13 +602,13 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Page index of the snapped full-screen item
-                int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
+                int page = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
                 // Each row is exactly as tall as the list, so integer division of the scroll
                 // offset by the height gives the page index. In a 1920 px list an offset of 3840
                 // is page 2, and 2500 is still page 1. Work happens only when this index changes,
                 // so scrolling within a page never rebuilds the player.
-                if (computeVerticalScrollOffset != OnlineData_VideoPlay.this.currentPage) {
-                    OnlineData_VideoPlay.this.currentPage = computeVerticalScrollOffset;
+                if (page != OnlineData_VideoPlay.this.currentPage) {
+                    OnlineData_VideoPlay.this.currentPage = page;
 
 
                     SimpleExoPlayer oldPlayer = OnlineData_VideoPlay.this.player;
@@ -868,8 +868,8 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
     @Override
     public void onPause() {
         super.onPause();
-        // onPause passes false, and onRestart true, to the same G call that starts each new page's
-        // player with true.
+        // onPause passes false, and onRestart true, to the same setPlayWhenReady call that starts
+        // each new page's player with true.
         SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
             currentPlayer.setPlayWhenReady(false);
@@ -888,7 +888,8 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
     }
 
     /**
-     * The remaining listener callbacks do nothing; only b reacts to player events.
+     * The remaining listener callbacks do nothing; only onPlayerStateChanged reacts to player
+     * events.
      */
     @Override
     public void onLoadingChanged(boolean z) {

@@ -228,7 +228,7 @@ public class Whatsup_FullImage extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object obj) {
-            // Identity match works because e returns the inflated view as the key.
+            // Identity match works because instantiateItem returns the inflated view as the key.
             return view == obj;
         }
 

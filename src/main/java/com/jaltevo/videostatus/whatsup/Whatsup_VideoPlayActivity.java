@@ -160,11 +160,11 @@ public class Whatsup_VideoPlayActivity extends AppCompatActivity implements Play
                 // Row index is scroll offset divided by the list's own height, assuming each row
                 // fills the view. With a height of 1920 and an offset of 3900, the index is 2. A
                 // height of 0 throws ArithmeticException.
-                int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
+                int index = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
                 // Scrolling within one row keeps the same index and does nothing. Only a change of
                 // row rebuilds the player.
-                if (computeVerticalScrollOffset != Whatsup_VideoPlayActivity.this.currentIndex) {
-                    Whatsup_VideoPlayActivity.this.currentIndex = computeVerticalScrollOffset;
+                if (index != Whatsup_VideoPlayActivity.this.currentIndex) {
+                    Whatsup_VideoPlayActivity.this.currentIndex = index;
                     // The previous player, if any, is handled before the new one is created, so
                     // only one is held in player.
                     if (Whatsup_VideoPlayActivity.this.player != null) {
@@ -172,28 +172,26 @@ public class Whatsup_VideoPlayActivity extends AppCompatActivity implements Play
                         Whatsup_VideoPlayActivity.this.player.release();
                         Whatsup_VideoPlayActivity.this.player.release();
                     }
-                    Whatsup_VideoPlayActivity whatsup_VideoPlayActivity = Whatsup_VideoPlayActivity.this;
-                    int i3 = whatsup_VideoPlayActivity.currentIndex;
                     Log.e("KKKKKKKKKKK", "video_Set    ");
                     // The index comes from scroll geometry, so get throws if it reaches
                     // videoList.size().
-                    Whatsup_VideoPlayActivity.currentVideoUrl = ((DownloadEntry) whatsup_VideoPlayActivity.videoList.get(i3)).fileName;
+                    Whatsup_VideoPlayActivity.currentVideoUrl = ((DownloadEntry) videoList.get(index)).fileName;
                     Log.e("KKKKKKKKKKK", "urlvideoo    :::: " + Whatsup_VideoPlayActivity.currentVideoUrl);
-                    SimpleExoPlayer createPlayer = new SimpleExoPlayer.Builder(whatsup_VideoPlayActivity).setTrackSelector(new DefaultTrackSelector()).build();
-                    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(whatsup_VideoPlayActivity, Util.getUserAgent(whatsup_VideoPlayActivity, "Origin"));
-                    DefaultExtractorsFactory createAdMediaItem = new DefaultExtractorsFactory();
-                    createAdMediaItem.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
+                    SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(Whatsup_VideoPlayActivity.this).setTrackSelector(new DefaultTrackSelector()).build();
+                    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(Whatsup_VideoPlayActivity.this, Util.getUserAgent(Whatsup_VideoPlayActivity.this, "Origin"));
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS);
                     // fileName is parsed as a Uri, so it must be a path or URI string.
-                    Uri uriToGetFromArrayList = Uri.parse(((DownloadEntry) whatsup_VideoPlayActivity.videoList.get(i3)).fileName);
-                    ProgressiveMediaSource builtMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, createAdMediaItem).createMediaSource(uriToGetFromArrayList);
-                    createPlayer.prepare(builtMediaSource);
-                    whatsup_VideoPlayActivity.videoAdapter.notifyDataSetChanged();
-                    createPlayer.addListener(whatsup_VideoPlayActivity);
-                    ((PlayerView) whatsup_VideoPlayActivity.layoutManager.findViewByPosition(i3).findViewById(R.id.exoplayerView)).setPlayer(createPlayer);
-                    createPlayer.setPlayWhenReady(true);
+                    Uri uri = Uri.parse(((DownloadEntry) videoList.get(index)).fileName);
+                    ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(uri);
+                    newPlayer.prepare(mediaSource);
+                    videoAdapter.notifyDataSetChanged();
+                    newPlayer.addListener(Whatsup_VideoPlayActivity.this);
+                    ((PlayerView) layoutManager.findViewByPosition(index).findViewById(R.id.exoplayerView)).setPlayer(newPlayer);
+                    newPlayer.setPlayWhenReady(true);
                     // Stored so that the next row change, onPause, onRestart and onDestroy act on
                     // this player.
-                    whatsup_VideoPlayActivity.player = createPlayer;
+                    player = newPlayer;
                 }
             }
         });
