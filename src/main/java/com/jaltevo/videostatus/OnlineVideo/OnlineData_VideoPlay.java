@@ -530,8 +530,8 @@ public class OnlineData_VideoPlay extends AppCompatActivity implements Player.Ev
             ObjectAnimator translation = ObjectAnimator.ofFloat(swipeLayout, "translationY", new float[]{-100.0f, 0.0f});
             translation.setDuration(2000);
             translation.setInterpolator(new BounceInterpolator());
-            // An infinite repeat count repeats without end. After 2000 ms, one bounce cycle, the
-            // animator is cancelled and the frame holding the hint hidden.
+            // The hint would repeat without end. After 2000 ms, one bounce cycle, the animator is
+            // cancelled and the frame holding the hint hidden.
             translation.setRepeatCount(ObjectAnimator.INFINITE);
             translation.start();
 
